@@ -1,0 +1,267 @@
+package com.Welrerio.LEDBLESmartFx.COMM.Model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Calendar;
+import java.util.UUID;
+
+/**
+ * Timer entry passed between components as a Parcelable. Month is 1-based and day is the day of
+ * month. Both are 0 while the timer repeats on weekdays.
+ */
+public class TimerDetailItem implements Parcelable {
+    public static final Parcelable.Creator CREATOR = new TimerDetailItemCreator();
+    public int second;
+    public byte weekMask;
+    public boolean enabled;
+    public boolean valid;
+    // Year stored as an offset from 2000
+    public int year;
+    public String uuid;
+    public String label;
+    public byte effectType;
+    public byte effectSpeed;
+    public byte effectRed;
+    public byte effectGreen;
+    public byte effectBlue;
+    public int month;
+    public int day;
+    public int hour;
+    public int minute;
+
+    public TimerDetailItem() {
+        valid = true;
+        year = 0;
+        month = 0;
+        day = 0;
+        hour = 0;
+        minute = 0;
+        second = 0;
+        weekMask = 0;
+        effectType = 0;
+        effectSpeed = 0;
+        effectRed = 0;
+        effectGreen = 0;
+        effectBlue = 0;
+        uuid = "";
+        label = "";
+        // The empty uuid set above is always replaced, so every new item, including one built
+        // while reading a parcel, starts with a fresh random id.
+        uuid = UUID.randomUUID().toString();
+    }
+
+    /**
+     * An empty array counts as all true.
+     */
+    public static boolean allTrue(boolean[] bArr) {
+        for (boolean z : bArr) {
+            if (!z) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static TimerDetailItem createDefault() {
+        Calendar instance = Calendar.getInstance();
+        // Calendar field 12 is MINUTE, 1 is YEAR, 2 is MONTH (0-based, hence +1), 5 is
+        // DAY_OF_MONTH and 11 is HOUR_OF_DAY. The two minutes are added before reading, so 23:59
+        // on the last day of a year rolls every field into the next year.
+        instance.add(12, 2);
+        int year = instance.get(1) - 2000;
+        int month2 = instance.get(2) + 1;
+        int day2 = instance.get(5);
+        int hour2 = instance.get(11);
+        int minute2 = instance.get(12);
+        TimerDetailItem timerDetailItem = new TimerDetailItem();
+        timerDetailItem.year = year;
+        timerDetailItem.month = month2;
+        timerDetailItem.day = day2;
+        timerDetailItem.hour = hour2;
+        timerDetailItem.minute = minute2;
+        timerDetailItem.second = 0;
+        timerDetailItem.weekMask = 0;
+        timerDetailItem.effectType = 0;
+        timerDetailItem.enabled = false;
+        return timerDetailItem;
+    }
+
+    /**
+     * Same as createDefault, but with effect 65 and blue -1, which is 0xFF as a signed byte.
+     */
+    public static TimerDetailItem createDefaultColor() {
+        Calendar instance = Calendar.getInstance();
+        instance.add(12, 2);
+        int year = instance.get(1) - 2000;
+        int month2 = instance.get(2) + 1;
+        int day2 = instance.get(5);
+        int hour2 = instance.get(11);
+        int minute2 = instance.get(12);
+        TimerDetailItem timerDetailItem = new TimerDetailItem();
+        timerDetailItem.year = year;
+        timerDetailItem.month = month2;
+        timerDetailItem.day = day2;
+        timerDetailItem.hour = hour2;
+        timerDetailItem.minute = minute2;
+        timerDetailItem.second = 0;
+        timerDetailItem.weekMask = 0;
+        timerDetailItem.effectType = 0;
+        timerDetailItem.enabled = false;
+        timerDetailItem.effectType = 65;
+        timerDetailItem.effectBlue = -1;
+        return timerDetailItem;
+    }
+
+    /**
+     * An empty array counts as none selected, so it yields a one-off timer.
+     */
+    public static boolean noneSelected(boolean[] zArr) {
+        for (boolean z : zArr) {
+            if (z) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // Entry n of the array sets bit n + 1 of the mask
+    private static byte packWeekMask(boolean[] zArr) {
+        byte b = 0;
+        int i = 1;
+        for (boolean z : zArr) {
+            if (z) {
+                // For example, {true, false, true} sets bits 1 and 3, giving 0x0A. The seventh
+                // entry sets bit 7 and makes the byte negative. Entries past the seventh shift
+                // beyond the byte and are lost.
+                b = (byte) (b | ((byte) (1 << i)));
+            }
+            i++;
+        }
+        return b;
+    }
+
+    public final void setEffect(byte b, byte b2, byte b3, byte b4, byte b5) {
+        this.effectType = b;
+        this.effectSpeed = b2;
+        this.effectRed = b3;
+        this.effectGreen = b4;
+        this.effectBlue = b5;
+    }
+
+    /**
+     * Keeps the current weekdays, so a repeating timer stays repeating and a one-off gets a new
+     * next-occurrence date.
+     */
+    public final void setTime(int i, int i2) {
+        setSchedule(i, i2, getWeekDays());
+    }
+
+    public final void setSchedule(int i, int i2, boolean[] zArr) {
+        // A one-off timer gets the next occurrence of the given time as its date
+        if (noneSelected(zArr)) {
+            Calendar instance = Calendar.getInstance();
+            Calendar instance2 = Calendar.getInstance();
+            instance2.set(11, i);
+            instance2.set(12, i2);
+            instance2.set(13, 0);
+            // A time at or before now moves to tomorrow. At 14:30:20, a request for 14:30 gives
+            // tomorrow 14:30, because the seconds are zeroed.
+            if (instance2.getTimeInMillis() <= instance.getTimeInMillis()) {
+                instance2.add(5, 1);
+            }
+            year = instance2.get(1) - 2000;
+            month = instance2.get(2) + 1;
+            day = instance2.get(5);
+            hour = instance2.get(11);
+            minute = instance2.get(12);
+            second = instance2.get(13);
+            weekMask = packWeekMask(zArr);
+            return;
+        }
+        // A repeating timer carries no date, only the time and the weekday bits.
+        year = 0;
+        month = 0;
+        day = 0;
+        hour = i;
+        minute = i2;
+        second = 0;
+        weekMask = packWeekMask(zArr);
+    }
+
+    /**
+     * Disabling also zeroes all effect bytes, while enabling leaves the effect as it was.
+     */
+    public final void setEnabled(boolean z) {
+        this.enabled = z;
+        if (!this.enabled) {
+            this.enabled = false;
+            setEffect((byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
+        }
+    }
+
+    /**
+     * Always disables and restores the same effect that createDefaultColor sets.
+     */
+    public final void resetEffect() {
+        this.enabled = false;
+        if (!this.enabled) {
+            this.enabled = false;
+            setEffect((byte) 65, (byte) 0, (byte) 0, (byte) 0, (byte) -1);
+        }
+    }
+
+    public final boolean[] getWeekDays() {
+        // Reads bits 1 to 7 back into seven entries, the reverse of packWeekMask. Comparing
+        // against the byte-cast mask keeps bit 7 working while weekMask is negative.
+        boolean[] zArr = {(this.weekMask & ((byte) ((int) Math.pow(2.0d, 1.0d)))) == ((byte) ((int) Math.pow(2.0d, 1.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 2.0d)))) == ((byte) ((int) Math.pow(2.0d, 2.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 3.0d)))) == ((byte) ((int) Math.pow(2.0d, 3.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 4.0d)))) == ((byte) ((int) Math.pow(2.0d, 4.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 5.0d)))) == ((byte) ((int) Math.pow(2.0d, 5.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 6.0d)))) == ((byte) ((int) Math.pow(2.0d, 6.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 7.0d)))) == ((byte) ((int) Math.pow(2.0d, 7.0d)))};
+        return zArr;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * An invalid timer is never upcoming and a repeating one always is. A one-off timer is
+     * upcoming only if its stored moment is after now.
+     */
+    public final boolean isUpcoming() {
+        if (!this.valid) {
+            return false;
+        }
+        if (!noneSelected(getWeekDays())) {
+            return true;
+        }
+        Calendar instance = Calendar.getInstance();
+        Calendar instance2 = Calendar.getInstance();
+        // Milliseconds are not set and keep the current value.
+        instance2.set(1, this.year + 2000);
+        instance2.set(2, this.month - 1);
+        instance2.set(5, this.day);
+        instance2.set(11, this.hour);
+        instance2.set(12, this.minute);
+        instance2.set(13, this.second);
+        return instance2.getTimeInMillis() > instance.getTimeInMillis();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeByte((byte) (this.valid ? 1 : 0));
+        parcel.writeInt(this.year);
+        parcel.writeInt(this.month);
+        parcel.writeInt(this.day);
+        parcel.writeInt(this.hour);
+        parcel.writeInt(this.minute);
+        parcel.writeInt(this.second);
+        parcel.writeByte(this.weekMask);
+        parcel.writeByte(this.effectType);
+        parcel.writeByte(this.effectSpeed);
+        parcel.writeByte(this.effectRed);
+        parcel.writeByte(this.effectGreen);
+        parcel.writeByte(this.effectBlue);
+        parcel.writeByte((byte) (this.enabled ? 1 : 0));
+        parcel.writeString(this.uuid);
+    }
+}

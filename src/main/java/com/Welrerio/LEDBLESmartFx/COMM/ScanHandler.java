@@ -1,0 +1,62 @@
+package com.Welrerio.LEDBLESmartFx.COMM;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Message;
+
+import com.Welrerio.LEDBLESmartFx.Common.AppUtils;
+import com.ixreno.core.BleConnection;
+import com.ixreno.core.ProtocolConnection;
+
+/**
+ * Handler bound to the Looper of the thread that built the ScanCallback. It turns scan messages
+ * into observer notifications and connections.
+ */
+final class ScanHandler extends Handler {
+
+    final ScanCallback scanCallback;
+
+    ScanHandler(ScanCallback scancallback)
+    {
+        scanCallback = scancallback;
+
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // what 0 notifies observers, and what 1 carries a BluetoothDevice to register.
+        if (message.what == 0) {
+            scanCallback.manager.setChanged();
+            scanCallback.manager.notifyObservers();
+        } else if (message.what == 1) {
+
+            BluetoothDevice blepaDevice = (BluetoothDevice) message.obj;
+            if(blepaDevice !=  null) {
+                String address = blepaDevice.getAddress();
+                String name = blepaDevice.getName();
+                // The first connection created for an address is kept. The name is read again
+                // here: a null name or one matched by isNotLedDevice gives a ProtocolConnection,
+                // and any other name gives a BleConnection.
+                if (!scanCallback.manager.devicesByAddress.containsKey(address))
+                    if(name == null)
+                    {
+                        ProtocolConnection protocolconnection = new ProtocolConnection(blepaDevice);
+                        scanCallback.manager.devicesByAddress.put(address, protocolconnection);
+
+                    }
+                    else if (AppUtils.isNotLedDevice(name))
+                    {
+                        ProtocolConnection protocolconnection1 = new ProtocolConnection(blepaDevice);
+                        scanCallback.manager.devicesByAddress.put(address, protocolconnection1);
+
+                    }
+                    else {
+                        BleConnection bleconnection = new BleConnection(blepaDevice);
+                        scanCallback.manager.devicesByAddress.put(address, bleconnection);
+
+                    }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.Welrerio.LEDBLESmartFx;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.image.tools.BitmapUtils;
+import com.camera.palette.ColorExtractor;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks a dominant colour from a camera frame. UI updates go through runOnUiThread, so this can
+ * run off the UI thread.
+ */
+final class CameraColorTask implements Runnable {
+    final CopyOfLEDCameraFragment fragment;
+
+    private final Bitmap bitmap;
+
+    CameraColorTask(CopyOfLEDCameraFragment fragment, Bitmap bitmap) {
+        this.fragment = fragment;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void run() {
+
+
+        // Halves each side first, so for example 1280x720 becomes 640x360.
+        Bitmap bitmap1 = BitmapUtils.resize(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+
+        // Cut the bitmap to the camera view's aspect ratio
+        float camViewHeight = fragment.cameraView.getHeight();
+        float camViewWidth = fragment.cameraView.getWidth();
+        float bmHeight = bitmap1.getHeight();
+        float bmWidth = bitmap1.getWidth();
+        // Example: a 640x360 frame and a 300x400 view give a width of 360 * 300 / 400 = 270, so
+        // the crop is 270x360.
+        float newBitmapWidth = bmHeight * camViewWidth / camViewHeight;
+        float newBitmapHeight = bmWidth * camViewHeight / camViewWidth;
+        float bmAspect = bmWidth / bmHeight;
+        float camViewAspect = camViewWidth / camViewHeight;
+        if (bmAspect > camViewAspect) {
+            bitmap1 = BitmapUtils.cropCenter(bitmap1, newBitmapWidth, bmHeight);
+        } else {
+            bitmap1 = BitmapUtils.cropCenter(bitmap1, bmWidth, newBitmapHeight);
+        }
+
+        // Take a centred square half as wide as the bitmap
+        Bitmap bitmap2 = Bitmap.createBitmap(bitmap1, bitmap1.getWidth() / 4, (bitmap1.getHeight() - bitmap1.getWidth() / 2) / 2, bitmap1.getWidth() / 2, bitmap1.getWidth() / 2);
+
+
+        fragment.hostFragment.getActivity().runOnUiThread(new PreviewBitmapRunnable(this, bitmap2));
+
+        // The list stays empty if extraction throws, so no colour is sent for that frame.
+        List paletteList = new ArrayList();
+
+        try {
+            paletteList = ColorExtractor.extractPalette(bitmap2);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (paletteList.size() > 0) {
+            // Only the first palette entry is used. Each entry is an int array of red, green and
+            // blue.
+            int color = Color.rgb(((int[]) (paletteList.get(0)))[0], ((int[]) (paletteList.get(0)))[1], ((int[]) (paletteList.get(0)))[2]);
+            fragment.hostFragment.getActivity().runOnUiThread(new PickedColorRunnable(this, color));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.Welrerio.LEDBLESmartFx;
+
+/**
+ * 传送数值到UI线程显示
+ * */
+
+final class ColorRunnable implements Runnable {
+
+    private final int color;
+    final CameraColorTask activity;
+    ColorRunnable(CameraColorTask self,int rgbColor)
+    {
+        activity = self;
+        color=rgbColor;
+    }
+
+    @Override
+    public void run() {
+        // Must run on the UI thread because it changes a view's background color.
+        activity.fragment.colorPreview.setBackgroundColor(color);
+    }
+}

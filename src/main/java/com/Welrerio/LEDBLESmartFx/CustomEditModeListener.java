@@ -1,0 +1,17 @@
+package com.Welrerio.LEDBLESmartFx;
+
+import android.widget.RadioGroup;
+
+final class CustomEditModeListener implements RadioGroup.OnCheckedChangeListener {
+    final CustomEditModeActivity activity;
+
+    CustomEditModeListener(CustomEditModeActivity customEditModeActivity) {
+        this.activity = customEditModeActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int value) {
+        // Any checked change refreshes the mode; the group and the checked id are ignored.
+        this.activity.refreshMode();
+    }
+}

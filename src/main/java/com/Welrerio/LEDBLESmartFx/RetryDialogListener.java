@@ -1,0 +1,18 @@
+package com.Welrerio.LEDBLESmartFx;
+
+import smb.android.controls.DialogCallback;
+
+final class RetryDialogListener implements DialogCallback {
+    final RFStarSaveTask task;
+
+    RetryDialogListener(RFStarSaveTask self){
+        task=self;
+    }
+    @Override
+    public void onResult(boolean success) {
+        // Acts only on a positive answer. A negative answer does nothing.
+        if(success)
+            //重试
+            task.activity.deleteTimer();
+    }
+}

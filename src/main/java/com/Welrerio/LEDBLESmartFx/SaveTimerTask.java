@@ -1,0 +1,93 @@
+package com.Welrerio.LEDBLESmartFx;
+
+import android.os.AsyncTask;
+
+import com.Welrerio.LEDBLESmartFx.COMM.CommandBuilder;
+import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
+import com.Welrerio.LEDBLESmartFx.COMM.DeviceCommands;
+import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
+
+import java.util.ArrayList;
+
+import smb.util.ByteUtil;
+
+/**
+ * Writes the edited timer list to every named device on a worker thread, then syncs each device's
+ * clock.
+ */
+final class SaveTimerTask extends AsyncTask<Object, Object, Boolean> {
+
+    final TimerEditActivity activity;
+    private final ArrayList timers;
+    private final String[] names;
+
+    SaveTimerTask(TimerEditActivity self,ArrayList timers,String[] names)
+    {
+        activity=self;
+        this.timers = timers;
+        this.names=names;
+    }
+
+
+    private Boolean SaveToDevices()
+    {
+        ConnectionManager manager = ConnectionManager.getInstance();
+
+        byte[] cmd = null;
+        // Fade-mode devices whose lowest version is 5 or below get the legacy encoding, sendToAll
+        // and the month-adjusted clock sync. All others use buildTimersCommand, writeToAll and
+        // syncClock.
+        if(activity.deviceType== DeviceInfo.MODE_FADE && activity.minDeviceVersion <=5)
+        {
+            cmd = CommandBuilder.buildLegacyTimersCommand(timers);
+            String cmd4 = "Set Time:"+ByteUtil.toDisplayString(cmd);
+            manager.sendToAll(names,cmd);
+            try {
+                // A 500 ms gap separates the timer write from the clock sync.
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+            }
+            DeviceCommands.syncClockWithMonthFix(names);
+        }
+        else
+        {
+            cmd=CommandBuilder.buildTimersCommand(timers);
+            String cmd4 = "Set Time:"+ByteUtil.toDisplayString(cmd);
+            manager.writeToAll(names,cmd);
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+            }
+            DeviceCommands.syncClock(names);
+        }
+        //小睡片刻
+        try {
+            // A further 1 s wait before returning, so the progress dialog stays up until then.
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+        }
+        // Always true, so onPostExecute always takes the success path.
+        return true;
+    }
+
+
+    // automatically done on a worker thread (separate from UI thread)
+    @Override
+    protected Boolean doInBackground(Object... objects) {
+       return SaveToDevices();
+    }
+
+    //UI Thread
+    @Override
+    protected void onPostExecute(Boolean result) {
+
+        activity.self.hideProgress();
+        if(result) {
+            // Observers get the saved list before the screen finishes with result code 1.
+            activity.NotifyDataChanged(timers);
+            activity.self.setResult(1);
+            activity.self.finish();
+        }
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,40 @@
+package com.Welrerio.LEDBLESmartFx;
+
+import android.content.Context;
+
+import com.Welrerio.LEDBLESmartFx.COMM.Model.TimerDetailItem;
+import com.Welrerio.LEDBLESmartFx.Items.Item;
+import com.Welrerio.LEDBLESmartFx.UserControl.ItemMenu;
+
+final class TimerItemMenu extends ItemMenu {
+
+    final TimerItemClickListener listener;
+    private final TimerDetailItem item;
+
+    TimerItemMenu(TimerItemClickListener self,Context context,TimerDetailItem item)
+    {
+        super(context);
+        listener = self;
+        this.item=item;
+    }
+
+    @Override
+    public void onMenuItemSelected(int dataPosition, Item menuItem) {
+        // Code 1 edits, code 2 deletes, and other codes are ignored. Effect types -95 and -94 open
+        // the sun sensor editor with 0 and 1. All others use updateAnRow.
+        if(menuItem.code == 1)
+        {
+            //修改该条目,传入数据
+            if(item.effectType == -95)
+                listener.activity.self.showSunSensorModeEditUI(item,0);
+            else if(item.effectType == -94)
+                listener.activity.self.showSunSensorModeEditUI(item, 1);
+            else
+                listener.activity.self.updateAnRow(item);        }
+        else if(menuItem.code == 2)
+        {
+            //删除该条目
+            listener.activity.deleteAnRow(item);
+        }
+    }
+}

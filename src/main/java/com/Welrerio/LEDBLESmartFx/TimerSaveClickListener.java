@@ -1,0 +1,17 @@
+package com.Welrerio.LEDBLESmartFx;
+
+import android.view.View;
+
+final class TimerSaveClickListener implements View.OnClickListener {
+    final TimerListActivityRFStar activity;
+
+    TimerSaveClickListener(TimerListActivityRFStar activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Each click calls saveTimers on the activity; repeated clicks are not held back here.
+        this.activity.saveTimers();
+    }
+}

@@ -1,0 +1,259 @@
+package com.Welrerio.LEDBLESmartFx.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
+import com.Welrerio.LEDBLESmartFx.COMM.Model.TimerDetailItem;
+import com.Welrerio.LEDBLESmartFx.Common.AppUtils;
+import com.Welrerio.LEDBLESmartFx.Data.ModeRepository;
+import com.Welrerio.LEDBLESmartFx.R;
+import com.Welrerio.LEDBLESmartFx.View.BorderTextView;
+import com.Welrerio.LEDBLESmartFx.entity.Item;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import smb.util.ByteUtils;
+
+/**
+ * Binds timer entries to list rows. The mode and brightness passed in decide whether a row's
+ * action area is shown and how a colour action is worded.
+ */
+public final class TimerItemAdapter extends BaseAdapter
+{
+    ArrayList items;
+    LayoutInflater inflater;
+    Context context;
+    DecimalFormat timeFormat;
+    int mode;
+    int brightness;
+
+    public TimerItemAdapter(Context context, ArrayList items, int i, int j)
+    {
+        brightness = 255;
+        mode = i;
+        brightness = j;
+        this.items = items;
+        this.context = context;
+        inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Pads values to at least two digits, so 7 becomes "07" while 2024 stays "2024".
+        timeFormat = new DecimalFormat("00");
+    }
+
+    public final TimerDetailItem getTimerItem(int i)
+    {
+        return (TimerDetailItem)items.get(i);
+    }
+
+    @Override
+    public final int getCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int i)
+    {
+        return getTimerItem(i);
+    }
+
+    @Override
+    public final long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    @Override
+    public final View getView(final int i, View view, final ViewGroup parent)
+    {
+        // A fresh row is inflated on every call and the recycled view is not reused, so no
+        // visibility or text set for an earlier row carries over.
+        view = inflater.inflate(com.Welrerio.LEDBLESmartFx.R.layout.uc_cell_timeritem, null);
+        TextView textview = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvTime);
+        TextView textview1 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvPowerOn);
+        TextView textview2 = (BorderTextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvStaticColor);
+        TextView textview3 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvRGBLable);
+        TextView textview4 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvWWInfo);
+        TextView textview5 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvRunMode);
+        TextView textview6 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvDayInfo);
+        Object obj = (LinearLayout)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.layoutToMode);
+        TimerDetailItem timerdetailitem = (TimerDetailItem)items.get(i);
+        // Shown as HH:MM, e.g. hour 9, minute 5 gives "09:05".
+        textview.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.hour)))).append(":").append(timeFormat.format(timerdetailitem.minute)).toString());
+        if (timerdetailitem.enabled)
+        {
+            textview1.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.txt_ON));
+        } else
+        {
+            textview1.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.txt_OFF));
+        }
+        boolean aflag[] = timerdetailitem.getWeekDays();
+        // With no weekday selected the timer is shown by its date. The year is stored as an offset
+        // from 2000, so year 24, month 3, day 7 gives "2024-03-07".
+        if (TimerDetailItem.noneSelected(aflag))
+        {
+            textview6.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.year + 2000)))).append("-").append(timeFormat.format(timerdetailitem.month)).append("-").append(timeFormat.format(timerdetailitem.day)).toString());
+        } else
+        if (!TimerDetailItem.allTrue(aflag))
+        {
+            String s = "";
+            int i1 = 0;
+            // Index 0 is Monday through index 6 Sunday. Each label carries a trailing space, and
+            // any index past 6 adds an empty label.
+            while (i1 < aflag.length) 
+            {
+                boolean flag = aflag[i1];
+                String s1 = "";
+                if (i1 == 0)
+                {
+                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Mo)))).append(" ").toString();
+                } else
+                if (i1 == 1)
+                {
+                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Tu)))).append(" ").toString();
+                } else
+                if (i1 == 2)
+                {
+                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_We)))).append(" ").toString();
+                } else
+                if (i1 == 3)
+                {
+                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Th)))).append(" ").toString();
+                } else
+                if (i1 == 4)
+                {
+                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Fr)))).append(" ").toString();
+                } else
+                if (i1 == 5)
+                {
+                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Sa)))).append(" ").toString();
+                } else
+                if (i1 == 6)
+                {
+                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Su)))).append(" ").toString();
+                }
+                String s2;
+                if (flag)
+                {
+                    s2 = (new StringBuilder(String.valueOf(s))).append(s1).toString();
+                } else
+                {
+                    // Days that are not selected are shown greyed out
+                    s2 = (new StringBuilder(String.valueOf(s))).append((new StringBuilder("<font color=\"#d9dce3\">")).append(s1).append("</font>").toString()).toString();
+                }
+                i1++;
+                s = s2;
+            }
+            // The string holds font tags, so it is rendered as HTML rather than set as plain text.
+            textview6.setText(Html.fromHtml(s));
+        } else
+        {
+            textview6.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Every_Day));
+        }
+        // Visibility 4 is View.INVISIBLE, which keeps the row height. 0 is VISIBLE and 8 is GONE.
+        // The area hides when the timer is off, unless brightness is at least 99 and the mode is
+        // MODE_FADE.
+        if ((brightness < 99 || mode != DeviceInfo.MODE_FADE) && !timerdetailitem.enabled)
+        {
+            ((LinearLayout) (obj)).setVisibility(4);
+        } else
+        {
+            ((LinearLayout) (obj)).setVisibility(0);
+            // An effectType of 0 means no action, so the area stays hidden.
+            if (timerdetailitem.effectType != 0)
+            {
+                // Type 65 shows the colour swatch and warm-white text instead of a mode name.
+                if (timerdetailitem.effectType == 65)
+                {
+                    textview2.setVisibility(0);
+                    textview3.setVisibility(0);
+                    textview4.setVisibility(0);
+                    textview5.setVisibility(8);
+                    // In these modes effectSpeed and effectRed are shown as WW and CW percentages.
+                    // & 0xff reads each signed byte as 0..255, so 128 gives 128/255 ≈ 0.502, which
+                    // is 50%, and -1 gives 100%.
+                    if (mode == DeviceInfo.MODE_STROBE || mode == DeviceInfo.BRIGHTNESS_MAX)
+                    {
+                        textview2.setVisibility(8);
+                        textview3.setVisibility(8);
+                        float f = (float)(timerdetailitem.effectSpeed & 0xff) / 255F;
+                        float f2 = (float)(timerdetailitem.effectRed & 0xff) / 255F;
+                        textview4.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_modeRunMode_CCT).replace("{WW}", (new StringBuilder(String.valueOf(Math.round(f * 100F)))).append("%").toString()).replace("{CW}", (new StringBuilder(String.valueOf(Math.round(f2 * 100F)))).append("%").toString()));
+                    } else
+                    {
+                        // Otherwise effectSpeed, effectRed and effectGreen are the swatch's red,
+                        // green and blue, and effectBlue is the warm-white level.
+                        int j = timerdetailitem.effectSpeed;
+                        int l = timerdetailitem.effectRed;
+                        int i2 = timerdetailitem.effectGreen;
+                        textview2.setBackgroundColor(Color.rgb(0xff & j, 0xff & l, 0xff & i2));
+                        float f1 = (float)(timerdetailitem.effectBlue & 0xff) / 255F;
+                        textview4.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_WW_Lable)))).append(" ").append(String.valueOf(Math.round(f1 * 100F))).append("%").toString());
+                    }
+                } else
+                {
+                    label0:
+                    {
+                        // Type -95 shows sunrise and -94 shows sunset, each with a duration. Any
+                        // other type is looked up as a built-in mode.
+                        if (timerdetailitem.effectType != -95)
+                        {
+                            if (timerdetailitem.effectType != -94)
+                            {
+                                Item item = ModeRepository.getModeItem(timerdetailitem.effectType, context);
+                                // An unknown mode type hides the area. The break then skips the
+                                // label setup.
+                                if (item == null)
+                                {
+                                    ((LinearLayout) (obj)).setVisibility(4);
+                                    break label0;
+                                }
+                                textview2.setVisibility(8);
+                                textview3.setVisibility(8);
+                                textview4.setVisibility(8);
+                                textview5.setVisibility(0);
+                                textview5.setText(item.label);
+                            } else
+                            {
+                                textview2.setVisibility(8);
+                                textview3.setVisibility(8);
+                                textview4.setVisibility(8);
+                                textview5.setVisibility(0);
+                                // effectSpeed and effectRed are joined into one duration value.
+                                // The byte order is whatever ByteUtils.toInt uses.
+                                byte abyte1[] = new byte[2];
+                                abyte1[0] = timerdetailitem.effectSpeed;
+                                abyte1[1] = timerdetailitem.effectRed;
+                                int j1 = ByteUtils.toInt(abyte1);
+                                textview5.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunset)))).append(":").append(AppUtils.formatDuration(j1, context)).toString());
+                            }
+                        } else
+                        {
+                            textview2.setVisibility(8);
+                            textview3.setVisibility(8);
+                            textview4.setVisibility(8);
+                            textview5.setVisibility(0);
+                            byte abyte0[] = new byte[2];
+                            abyte0[0] = timerdetailitem.effectSpeed;
+                            abyte0[1] = timerdetailitem.effectRed;
+                            int k1 = ByteUtils.toInt(abyte0);
+                            textview5.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunrise)))).append(":").append(AppUtils.formatDuration(k1, context)).toString());
+                        }
+                    }
+                }
+            } else
+            {
+                ((LinearLayout) (obj)).setVisibility(4);
+            }
+        }
+        return view;
+    }
+}
