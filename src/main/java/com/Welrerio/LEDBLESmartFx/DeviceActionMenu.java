@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
 import com.Welrerio.LEDBLESmartFx.UserControl.ItemMenu;
-import com.Welrerio.LEDBLESmartFx.entity.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 
 final class DeviceActionMenu extends ItemMenu {
     final DeviceListActivity activity;

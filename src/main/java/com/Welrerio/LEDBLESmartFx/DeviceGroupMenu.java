@@ -6,7 +6,7 @@ import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
 import com.Welrerio.LEDBLESmartFx.Data.DeviceGroup;
 import com.Welrerio.LEDBLESmartFx.Data.DeviceStore;
 import com.Welrerio.LEDBLESmartFx.UserControl.ItemMenu;
-import com.Welrerio.LEDBLESmartFx.entity.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 
 final class DeviceGroupMenu extends ItemMenu {
     final DeviceListActivity activity;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
 import com.Welrerio.LEDBLESmartFx.Data.DeviceStore;
-import com.Welrerio.LEDBLESmartFx.entity.DeviceState;
+import com.Welrerio.LEDBLESmartFx.model.DeviceState;
 
 import smb.android.controls.InputListener;
 

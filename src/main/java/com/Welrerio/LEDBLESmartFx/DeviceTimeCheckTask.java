@@ -6,7 +6,7 @@ import com.Welrerio.LEDBLESmartFx.COMM.CommResult;
 import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
 import com.Welrerio.LEDBLESmartFx.COMM.DeviceCommands;
 import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
-import com.Welrerio.LEDBLESmartFx.entity.DeviceState;
+import com.Welrerio.LEDBLESmartFx.model.DeviceState;
 import com.ixreno.core.BleConnection;
 import com.ixreno.core.ProtocolConnection;
 

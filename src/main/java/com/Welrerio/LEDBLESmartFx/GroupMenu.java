@@ -5,7 +5,7 @@ import android.content.Context;
 import com.Welrerio.LEDBLESmartFx.Data.DeviceGroup;
 import com.Welrerio.LEDBLESmartFx.Data.DeviceStore;
 import com.Welrerio.LEDBLESmartFx.UserControl.ItemMenu;
-import com.Welrerio.LEDBLESmartFx.entity.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 
 final class GroupMenu extends ItemMenu {
     final DeviceListActivity activity;

@@ -36,7 +36,7 @@ final class MusicVisualizerListener implements android.media.audiofx.Visualizer.
             float f2 = (float) waveLevel / 255F;
             // Rock: levels below 100 go dark, 100 to 149 are fixed at 30/255, and 150 and above
             // use the level as it is.
-            if (fragment.styleGroup.getCheckedRadioButtonId() == R.id_fragment_music.rdbtnRock) {
+            if (fragment.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnRock) {
                 if (waveLevel < 100) {
                     f2 = 0;
                 } else {
@@ -44,11 +44,11 @@ final class MusicVisualizerListener implements android.media.audiofx.Visualizer.
                         f2 = (float) 30 / 255F;
                     }
                 }
-            } else if (fragment.styleGroup.getCheckedRadioButtonId() == R.id_fragment_music.rdbtnJazz) {
+            } else if (fragment.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnJazz) {
                 // Jazz spans 0.1 to 0.9, so level 255 gives 0.9. Classical spans 0.2 to 0.8. Other
                 // styles use level / 255 directly.
                 f2 = ((float) waveLevel / 255F) * 0.79999995F + 0.1F;
-            } else if (fragment.styleGroup.getCheckedRadioButtonId() == R.id_fragment_music.rdbtnClassical) {
+            } else if (fragment.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnClassical) {
                 f2 = 0.6F * ((float) waveLevel / 255F) + 0.2F;
             }
             String temp = "----_currentColor :" + String.valueOf(fragment.currentColor);

@@ -2,7 +2,7 @@ package com.Welrerio.LEDBLESmartFx;
 
 import android.content.Context;
 
-import com.Welrerio.LEDBLESmartFx.Items.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 import com.Welrerio.LEDBLESmartFx.UserControl.WeekDaysPicker;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.Welrerio.LEDBLESmartFx.COMM.Model.TimerDetailItem;
-import com.Welrerio.LEDBLESmartFx.Items.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 import com.Welrerio.LEDBLESmartFx.UserControl.ItemMenu;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.Welrerio.LEDBLESmartFx.Data.CDTimer;
 import com.Welrerio.LEDBLESmartFx.UserControl.ItemMenu;
-import com.Welrerio.LEDBLESmartFx.entity.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 
 import java.util.ArrayList;
 

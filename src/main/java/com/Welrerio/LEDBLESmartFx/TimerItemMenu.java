@@ -3,7 +3,7 @@ package com.Welrerio.LEDBLESmartFx;
 import android.content.Context;
 
 import com.Welrerio.LEDBLESmartFx.COMM.Model.TimerDetailItem;
-import com.Welrerio.LEDBLESmartFx.Items.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 import com.Welrerio.LEDBLESmartFx.UserControl.ItemMenu;
 
 final class TimerItemMenu extends ItemMenu {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.Welrerio.LEDBLESmartFx.Data.CDTimer;
 import com.Welrerio.LEDBLESmartFx.UserControl.ItemMenu;
-import com.Welrerio.LEDBLESmartFx.entity.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 
 final class TimerItemMenu2 extends ItemMenu {
     final TimerItemClickListener2 parent;

@@ -236,11 +236,11 @@ public class TimerListActivity extends SMBActivityBase
         }
         else
         {
-            rootLayout  = (LinearLayout)findViewById(R.id_activity_timerlist.layoutRoot);
-            backButton  = (ImageButton)findViewById(R.id_activity_timerlist.btnBack);
-            titleView = (TextView)findViewById(R.id_activity_timerlist.tvTitle);
-            deviceTimeView = (TextView)findViewById(R.id_activity_timerlist.tvDeviceTime);
-            addTimerButton = (Button)findViewById(R.id_activity_timerlist.btnAddTimer);
+            rootLayout  = (LinearLayout)findViewById(R.id.layoutRoot);
+            backButton  = (ImageButton)findViewById(R.id.btnBack);
+            titleView = (TextView)findViewById(R.id.tvTitle);
+            deviceTimeView = (TextView)findViewById(R.id.tvDeviceTime);
+            addTimerButton = (Button)findViewById(R.id.btnAddTimer);
             timerList = (ListView)findViewById(R.id.list);
             View empty = (View)findViewById(android.R.id.empty);
             timerList.setEmptyView(empty);

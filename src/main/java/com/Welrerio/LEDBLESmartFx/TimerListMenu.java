@@ -3,7 +3,7 @@ package com.Welrerio.LEDBLESmartFx;
 import android.content.Context;
 
 import com.Welrerio.LEDBLESmartFx.UserControl.ItemMenu;
-import com.Welrerio.LEDBLESmartFx.entity.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 
 final class TimerListMenu extends ItemMenu {
     final TimerListActivity activity;

@@ -16,7 +16,7 @@ import com.Welrerio.LEDBLESmartFx.Common.AppUtils;
 import com.Welrerio.LEDBLESmartFx.Data.ModeRepository;
 import com.Welrerio.LEDBLESmartFx.R;
 import com.Welrerio.LEDBLESmartFx.View.BorderTextView;
-import com.Welrerio.LEDBLESmartFx.entity.Item;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -77,14 +77,14 @@ public final class TimerItemAdapter extends BaseAdapter
         // A fresh row is inflated on every call and the recycled view is not reused, so no
         // visibility or text set for an earlier row carries over.
         view = inflater.inflate(com.Welrerio.LEDBLESmartFx.R.layout.uc_cell_timeritem, null);
-        TextView textview = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvTime);
-        TextView textview1 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvPowerOn);
-        TextView textview2 = (BorderTextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvStaticColor);
-        TextView textview3 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvRGBLable);
-        TextView textview4 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvWWInfo);
-        TextView textview5 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvRunMode);
-        TextView textview6 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.tvDayInfo);
-        Object obj = (LinearLayout)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id_uc_cell_timeritem.layoutToMode);
+        TextView textview = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvTime);
+        TextView textview1 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvPowerOn);
+        TextView textview2 = (BorderTextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvStaticColor);
+        TextView textview3 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRGBLable);
+        TextView textview4 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvWWInfo);
+        TextView textview5 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRunMode);
+        TextView textview6 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvDayInfo);
+        Object obj = (LinearLayout)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.layoutToMode);
         TimerDetailItem timerdetailitem = (TimerDetailItem)items.get(i);
         // Shown as HH:MM, e.g. hour 9, minute 5 gives "09:05".
         textview.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.hour)))).append(":").append(timeFormat.format(timerdetailitem.minute)).toString());

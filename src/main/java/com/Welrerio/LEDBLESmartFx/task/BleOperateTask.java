@@ -10,7 +10,7 @@ import com.Welrerio.LEDBLESmartFx.COMM.CommResult;
 import com.Welrerio.LEDBLESmartFx.COMM.CommandBuilder;
 import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
 import com.Welrerio.LEDBLESmartFx.Common.AppUtils;
-import com.Welrerio.LEDBLESmartFx.entity.DeviceState;
+import com.Welrerio.LEDBLESmartFx.model.DeviceState;
 import com.ixreno.core.BleCommandRequest;
 import com.ixreno.core.BleConnection;
 import com.ixreno.core.ProtocolConnection;
