@@ -21,7 +21,7 @@ final class TimerItemClickListener implements AdapterView.OnItemClickListener {
         //显示选项菜单
         TimerDetailItem item = activity.adapter.getTimer(pos);
 
-        // Codes 1 and 2 must match the edit and delete checks in TimerItemMenu.onMenuItemSelected.
+        // Codes 1 and 2 must match the edit and delete checks in TimerItemMenu.onItemSelected.
         ArrayList<Item> menuItems = new ArrayList<>();
         menuItems.add(new Item(1, activity.getString(R.string.TIMER_Item_Edit)));
         menuItems.add(new Item(2, activity.getString(R.string.TIMER_Item_Delete)));

@@ -19,7 +19,7 @@ final class TimerItemMenu extends ItemMenu {
     }
 
     @Override
-    public void onMenuItemSelected(int dataPosition, Item menuItem) {
+    public void onItemSelected(int dataPosition, Item menuItem) {
         // Code 1 edits, code 2 deletes, and other codes are ignored. Effect types -95 and -94 open
         // the sun sensor editor with 0 and 1. All others use updateAnRow.
         if(menuItem.code == 1)
