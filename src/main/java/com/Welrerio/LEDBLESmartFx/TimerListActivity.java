@@ -13,7 +13,7 @@ import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
 import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
 import com.Welrerio.LEDBLESmartFx.COMM.Model.TimerDetailItem;
 import com.Welrerio.LEDBLESmartFx.COMM.TimerCommands;
-import com.Welrerio.LEDBLESmartFx.Data.TimerStore;
+import com.Welrerio.LEDBLESmartFx.Data.TimerDetailItemDao;
 import com.Welrerio.LEDBLESmartFx.UserControl.PopupList;
 import com.Welrerio.LEDBLESmartFx.adapter.TimerItemAdapter;
 import com.Welrerio.LEDBLESmartFx.entity.OptionItem;
@@ -79,7 +79,7 @@ public class TimerListActivity extends SMBActivityBase
         Intent intent = new Intent(activity, TimerEditActivity.class);
         intent.putStringArrayListExtra("DeviceUniIDs", new ArrayList<String>(Arrays.asList(activity.deviceIds)));
         intent.putParcelableArrayListExtra("TimerItems", activity.timers);
-        intent.putExtra("EditUniID", item.uniID);
+        intent.putExtra("EditUniID", item.uuid);
         intent.putExtra("DeviceType", activity.deviceType);
         intent.putExtra("MinDeviceVersion", activity.minDeviceVersion);
         activity.startActivityForResult(intent, 1);
@@ -90,7 +90,7 @@ public class TimerListActivity extends SMBActivityBase
         Intent intent = new Intent(activity, TimerEditSunModeActivity.class);
         intent.putStringArrayListExtra("DeviceUniIDs", new ArrayList<String>(Arrays.asList(activity.deviceIds)));
         intent.putParcelableArrayListExtra("TimerItems", activity.timers);
-        intent.putExtra("EditUniID", item.uniID);
+        intent.putExtra("EditUniID", item.uuid);
         intent.putExtra("DeviceType", activity.deviceType);
         intent.putExtra("MinDeviceVersion", activity.minDeviceVersion);
         intent.putExtra("SunMode", sunMode);
@@ -109,21 +109,21 @@ public class TimerListActivity extends SMBActivityBase
     }
 
     /**
-     * The same item objects are reused for every device. deviceUniID is overwritten on each pass,
-     * so insertAll must run before the next id replaces it, and afterwards the items carry the
-     * last device's id. An empty list just deletes each device's timers.
+     * The same item objects are reused for every device. label (column deviceUniID) is overwritten
+     * on each pass, so saveAll must run before the next id replaces it, and afterwards the items
+     * carry the last device's id. An empty list just deletes each device's timers.
      */
     static void saveTimers(TimerListActivity activity, ArrayList list)
     {
-        TimerStore store = new TimerStore(activity.self);
+        TimerDetailItemDao store = new TimerDetailItemDao(activity.self);
         for(String id : activity.deviceIds)
         {
-            store.deleteByDevice(id);
+            store.deleteByDeviceId(id);
             for(Object item : list)
             {
-                ((TimerDetailItem)item).deviceUniID = id;
+                ((TimerDetailItem)item).label = id;
             }
-            store.insertAll(list);
+            store.saveAll(list);
         }
     }
 
@@ -135,7 +135,7 @@ public class TimerListActivity extends SMBActivityBase
     {
         ArrayList list = new ArrayList(activity.timers);
         list.remove(item);
-        new TimerStore(activity.self).deleteById(item.uniID);
+        new TimerDetailItemDao(activity.self).deleteById(item.uuid);
         activity.showLoading(activity.getString(R.string.txt_Loading));
         new DeleteTimerTask(activity, list, ids).execute(new String[0]);
     }
@@ -184,7 +184,7 @@ public class TimerListActivity extends SMBActivityBase
      */
     static ArrayList writeTimersToDevices(TimerListActivity activity)
     {
-        ArrayList list = new TimerStore(activity.self).getByDevice(activity.deviceIds[0]);
+        ArrayList list = new TimerDetailItemDao(activity.self).getByDeviceId(activity.deviceIds[0]);
         if(list.size() > 0)
         {
             // older firmware of this device type takes the legacy timer format

@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.Welrerio.LEDBLESmartFx.db.BaseDao;
 
+import java.util.ArrayList;
+
 /**
  * DAO for the GroupDevice table; rows are keyed by the device address in the uniID column.
  */
@@ -49,18 +51,30 @@ public class DeviceRecordStore extends BaseDao {
      * The saved device with this address, with the name of its group, or null.
      */
     public DeviceRecord findByAddress(String address) {
+        ArrayList result = query(" WHERE GroupDevice.uniID=?", new String[]{String.valueOf(address)});
+        return result.isEmpty() ? null : (DeviceRecord) result.get(0);
+    }
+
+    /**
+     * Every saved device, each with the name of its group; an empty table gives an empty list.
+     */
+    public ArrayList getAll() {
+        return query("", null);
+    }
+
+    private ArrayList query(String where, String[] args) {
+        ArrayList result = new ArrayList();
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT GroupDevice.*, GroupInfo.groupName FROM GroupDevice LEFT JOIN GroupInfo ON GroupDevice.groupUniID=GroupInfo.uniID WHERE GroupDevice.uniID=?", new String[]{String.valueOf(address)});
-        DeviceRecord data = null;
-        if (cursor.moveToNext()) {
-            data = read(cursor);
+        Cursor cursor = db.rawQuery("SELECT GroupDevice.*, GroupInfo.groupName FROM GroupDevice LEFT JOIN GroupInfo ON GroupDevice.groupUniID=GroupInfo.uniID" + where, args);
+        while (cursor.moveToNext()) {
+            result.add(read(cursor));
         }
         cursor.close();
         db.close();
-        return data;
+        return result;
     }
 
-    static DeviceRecord read(Cursor cursor) {
+    private static DeviceRecord read(Cursor cursor) {
         DeviceRecord data = new DeviceRecord();
         data.uniId = getString("uniID", cursor);
         data.deviceType = getInt("deviceType", cursor);
