@@ -39,7 +39,7 @@ public final class DeviceStore {
 
     public static void addDeviceToGroup(DeviceInfo device, String key, String name, Context context) {
         DeviceRecordStore store = new DeviceRecordStore(context);
-        DeviceRecord record = toRecord(device, store);
+        DeviceRecord record = toRecord(device, store, false);
         record.groupUniId = key;
         record.alias = name;
         store.save(record);
@@ -51,7 +51,7 @@ public final class DeviceStore {
 
     public static void renameDevice(DeviceInfo device, String name, Context context) {
         DeviceRecordStore store = new DeviceRecordStore(context);
-        DeviceRecord record = toRecord(device, store);
+        DeviceRecord record = toRecord(device, store, false);
         record.deviceName = name;
         store.save(record);
     }
@@ -61,7 +61,7 @@ public final class DeviceStore {
      */
     public static void saveDevice(DeviceInfo device, Context context) {
         DeviceRecordStore store = new DeviceRecordStore(context);
-        store.save(toRecord(device, store));
+        store.save(toRecord(device, store, true));
     }
 
     /**
@@ -93,12 +93,14 @@ public final class DeviceStore {
         return groups;
     }
 
-    // The saved record of the device, or a new one, updated from the device.
-    private static DeviceRecord toRecord(DeviceInfo device, DeviceRecordStore store) {
+    // The saved record of the device, or a new one from the device; copyDevice updates a saved one.
+    private static DeviceRecord toRecord(DeviceInfo device, DeviceRecordStore store, boolean copyDevice) {
         DeviceRecord record = store.findByAddress(device.getAddress());
         if (record == null) {
             record = new DeviceRecord();
             record.uniId = device.getAddress();
+        } else if (!copyDevice) {
+            return record;
         }
         record.deviceType = device.getType();
         record.deviceName = device.getDeviceName();
