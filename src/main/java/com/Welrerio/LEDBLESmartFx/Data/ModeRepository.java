@@ -17,7 +17,7 @@ import java.util.UUID;
  * The built-in modes, and the CDTimer alarms stored per device address.
  */
 public final class ModeRepository {
-    // Built-in mode codes run from 37 on, the first value of a status frame's mode byte.
+    // Built-in mode codes run from 37 (0x25), as the status frame's mode byte counts them.
     public static final int FIRST_MODE = 37;
     private static final int[] MODE_NAMES = {
             R.string.MODE_SevenColorCrossFade, R.string.MODE_RedGradual, R.string.MODE_GreenGradual,
