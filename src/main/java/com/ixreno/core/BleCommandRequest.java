@@ -27,7 +27,7 @@ public final class BleCommandRequest implements Observer
         this.connection = connection;
     }
 
-    public final synchronized void release()
+    public final synchronized void getGatt()
     {
         responseData = null;
         try
@@ -53,7 +53,7 @@ public final class BleCommandRequest implements Observer
         return requestAndAwaitReply(data, 3000, 0);
     }
 
-    public final byte[] sendWithTimeout(byte[] data, int timeout)
+    public final byte[] sendWithWriteType(byte[] data, int timeout)
     {
         return requestAndAwaitReply(data, timeout, 0);
     }
@@ -112,6 +112,11 @@ public final class BleCommandRequest implements Observer
     public final void sendNoWait(byte[] bleCommand)
     {
         connection.send(bleCommand);
+    }
+
+    public final void sendChunked(byte[] bleCommand)
+    {
+        connection.sendChunked(bleCommand);
     }
 
     public final void update(Observable observable, Object data)

@@ -90,6 +90,13 @@ public class BleConnection extends Observable
         return bluetoothgattcharacteristic;
     }
 
+    // Lets the GATT callbacks of this package mark a change before notifying observers.
+    @Override
+    protected synchronized void setChanged()
+    {
+        super.setChanged();
+    }
+
     public BluetoothGatt getGatt()
     {
         return gatt;

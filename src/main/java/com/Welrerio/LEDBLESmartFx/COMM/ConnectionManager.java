@@ -38,6 +38,12 @@ public final class ConnectionManager extends Observable {
     BluetoothAdapter.LeScanCallback scanCallback;
     ConnectionManager self;
 
+    // Lets ScanHandler mark a change before it notifies the observers.
+    @Override
+    protected synchronized void setChanged() {
+        super.setChanged();
+    }
+
     public static ConnectionManager getInstance(){
         return instance;
     }

@@ -11,6 +11,9 @@ public final class ExtendedLightSettings extends LightSettings implements Serial
     int modeIndex2 = -1;
     int colorIndex2 = -1;
     int level = 0;
+    int red;
+    int blue;
+    int white;
 
     @Override
     public final int getModeIndex() {
@@ -34,5 +37,17 @@ public final class ExtendedLightSettings extends LightSettings implements Serial
 
     public final void setLevel(int value) {
         this.level = value;
+    }
+
+    public final void setRed(int value) {
+        this.red = value;
+    }
+
+    public final void setBlue(int value) {
+        this.blue = value;
+    }
+
+    public final void setWhite(int value) {
+        this.white = value;
     }
 }

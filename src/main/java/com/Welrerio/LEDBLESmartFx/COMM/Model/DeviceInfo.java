@@ -32,6 +32,7 @@ public final class DeviceInfo implements Serializable {
     public static int ORDER_GBR = 4;
     public static int ORDER_BRG = 5;
     public static int ORDER_BGR = 6;
+    public static int DEFAULT_SPEED = SPEED_MEDIUM;
     String address;
     String alias;
     String deviceName;
