@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The air around the stand-in LED controllers (devices these machines lack): puts controllers on
@@ -93,7 +94,12 @@ public final class LedAir {
 
     /** Lets the given phone time pass on the main looper, 50 ms of it per 10 ms of real time, so the radio keeps up. */
     public static void pass(long millis) {
-        for (long passed = 0; passed < millis; passed += 50) {
+        passUntil(() -> false, millis);
+    }
+
+    /** As pass, but stops early once done holds. */
+    public static void passUntil(BooleanSupplier done, long millis) {
+        for (long passed = 0; passed < millis && !done.getAsBoolean(); passed += 50) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

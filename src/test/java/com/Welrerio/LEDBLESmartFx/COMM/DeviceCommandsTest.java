@@ -32,7 +32,7 @@ public class DeviceCommandsTest {
         LedAir.putDefaults();
         manager = ConnectionManager.init(BluetoothAdapter.getDefaultAdapter());
         manager.startScan();
-        LedAir.pass(1000);
+        LedAir.passUntil(() -> manager.getDevice(LedAir.RGB_ADDRESS) != null && manager.getDevice(LedAir.CCT_ADDRESS) != null, 20000);
         assertTrue(manager.connectDevice(LedAir.RGB_ADDRESS) && manager.connectDevice(LedAir.CCT_ADDRESS));
     }
 

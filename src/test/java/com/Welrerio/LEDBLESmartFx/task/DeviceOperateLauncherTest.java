@@ -30,9 +30,7 @@ public class DeviceOperateLauncherTest {
             devices.add(info);
         }
         DeviceOperateLauncher.startOperate(true, devices);
-        for (int i = 0; i < 500 && !(LedAir.get(LedAir.RGB_ADDRESS).power && LedAir.get(LedAir.CCT_ADDRESS).power); i++) {
-            LedAir.pass(50);
-        }
+        LedAir.passUntil(() -> LedAir.get(LedAir.RGB_ADDRESS).power && LedAir.get(LedAir.CCT_ADDRESS).power, 25000);
         assertTrue(LedAir.get(LedAir.RGB_ADDRESS).power);
         assertTrue(LedAir.get(LedAir.CCT_ADDRESS).power);
     }
