@@ -34,6 +34,7 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
         DeviceInfo paramDeviceInfo = new DeviceInfo();
         paramDeviceInfo.setAddress(address);
         paramDeviceInfo.setName(bluetoothDevice.getName());
+        paramDeviceInfo.setRssi(rssi);
 
         App localApp = App.getInstance();
         DeviceRecordStore localDeviceRecordStore = new DeviceRecordStore(localApp);

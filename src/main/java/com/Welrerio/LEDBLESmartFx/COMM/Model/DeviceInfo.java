@@ -42,6 +42,7 @@ public final class DeviceInfo implements Serializable {
     private String remark = "";
     int index = 0;
     int colorOrder = ORDER_RGB;
+    int rssi;
 
     public final String getName() {
         // Never returns null, because a null name yields "".
@@ -75,6 +76,14 @@ public final class DeviceInfo implements Serializable {
 
     public final void setAddress(String str) {
         this.address = str;
+    }
+
+    public final void setRssi(int i) {
+        this.rssi = i;
+    }
+
+    public final int getRssi() {
+        return this.rssi;
     }
 
     public final int getType() {
