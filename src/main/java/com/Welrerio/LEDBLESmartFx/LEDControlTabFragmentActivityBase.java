@@ -1,6 +1,5 @@
 package com.Welrerio.LEDBLESmartFx;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
 import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
@@ -19,6 +19,8 @@ import com.Welrerio.LEDBLESmartFx.Common.AppPreferences;
 import com.Welrerio.LEDBLESmartFx.UserControl.UserControl;
 
 import java.util.ArrayList;
+
+import smb.android.controls.SMBActivityBase;
 
 /**
  * The control screen for one device or a group: the UserControl bar (back, power, refresh), a
@@ -31,7 +33,7 @@ import java.util.ArrayList;
  * deviceAddresses and deviceType are the devices it controls, and sendCommand(command) sends one
  * command to all of them through ConnectionManager.
  */
-public class LEDControlTabFragmentActivityBase extends Activity implements TabHost.TabContentFactory {
+public class LEDControlTabFragmentActivityBase extends SMBActivityBase implements TabHost.TabContentFactory {
     static final String EXTRA_TITLE = "DeviceName";
     static final String EXTRA_ADDRESSES = "DeviceUniIDs";
     static final String EXTRA_TYPE = "DeviceType";
@@ -41,6 +43,7 @@ public class LEDControlTabFragmentActivityBase extends Activity implements TabHo
     int deviceType;
     final ArrayList<String> tabTags = new ArrayList<String>();
     final ArrayList<Class<? extends Fragment>> pageClasses = new ArrayList<Class<? extends Fragment>>();
+    final ArrayList<View> tabIndicators = new ArrayList<View>();
     String currentTabTag;
     TabHost tabHost;
     ObservableScrollView tabScrollView;
@@ -130,9 +133,12 @@ public class LEDControlTabFragmentActivityBase extends Activity implements TabHo
     }
 
     final void addPage(String tag, int titleId, Class<? extends Fragment> page) {
+        TextView indicator = (TextView) getLayoutInflater().inflate(R.layout.control_tab_indicator, null);
+        indicator.setText(titleId);
         tabTags.add(tag);
         pageClasses.add(page);
-        tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(getString(titleId)).setContent(this));
+        tabIndicators.add(indicator);
+        tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator).setContent(this));
     }
 
     @Override
@@ -164,7 +170,7 @@ public class LEDControlTabFragmentActivityBase extends Activity implements TabHo
         transaction.commit();
         manager.executePendingTransactions();
 
-        View tab = activity.tabHost.getTabWidget().getChildTabViewAt(index);
+        View tab = activity.tabIndicators.get(index);
         activity.scrollTargetX = tab.getLeft() - (activity.tabScrollView.getWidth() - tab.getWidth()) / 2;
         activity.tabScrollView.post(new ScrollRunnable(activity));
     }
@@ -187,6 +193,7 @@ public class LEDControlTabFragmentActivityBase extends Activity implements TabHo
      * Switches the listed devices on or off in the background; the bar shows the state after.
      */
     static void applyToDevices(LEDControlTabFragmentActivityBase activity, ArrayList devices, boolean isOn) {
+        activity.showLoading(activity.getString(R.string.Control_Switching));
         new SaveTabsTask(activity, devices, isOn).execute();
     }
 
@@ -194,10 +201,12 @@ public class LEDControlTabFragmentActivityBase extends Activity implements TabHo
      * Connects the screen's devices and shows the first one's power state in the bar.
      */
     void refresh() {
+        showLoading(getString(R.string.Control_Connecting));
         new PowerStateTask(this).execute();
     }
 
     void onTaskCompleted() {
+        hideProgress();
     }
 
     /**
