@@ -2,55 +2,165 @@ package com.Welrerio.LEDBLESmartFx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TabHost;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
 
 import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
 import com.Welrerio.LEDBLESmartFx.standin.LedAir;
 import com.Welrerio.LEDBLESmartFx.standin.LedController;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlScreenTest {
+    private LedController controller;
+    private LEDControlTabFragmentActivityBase screen;
+
+    @Before
+    public void openColorTemperatureController() {
+        LedAir.putDefaults();
+        controller = LedAir.get(LedAir.CCT_ADDRESS);
+        ConnectionManager manager = ConnectionManager.init(BluetoothAdapter.getDefaultAdapter());
+        manager.startScan();
+        LedAir.passUntil(() -> manager.getDevice(LedAir.CCT_ADDRESS) != null, 6000);
+        ArrayList<String> addresses = new ArrayList<String>();
+        addresses.add(LedAir.CCT_ADDRESS);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LEDControlTabFragmentActivityBase.open(list, "CT-Lamp02", addresses, controller.type);
+        screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // the screen connects and reads the power state first
+        LedAir.passUntil(() -> !screen.getLoadingIndicator().isShowing(), 6000);
+    }
+
     @After
     public void offAir() {
         LedAir.clear();
     }
 
+    private void show(String tag) {
+        screen.tabHost.setCurrentTabByTag(tag);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void touch(int id, float x, float y) {
+        screen.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private void click(int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    // Lets the brightness bar go at progress, as the user does.
+    private void release(int id, int progress) {
+        SeekBar bar = (SeekBar) screen.findViewById(id);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    private void assertHolds(int warm, int cool) {
+        controller.settle();
+        assertEquals(warm, controller.red);
+        assertEquals(cool, controller.green);
+    }
+
     @Test
-    public void smoke() {
-        LedAir.putDefaults();
-        ConnectionManager manager = ConnectionManager.init(BluetoothAdapter.getDefaultAdapter());
-        manager.startScan();
-        LedAir.passUntil(() -> manager.getDevice(LedAir.CCT_ADDRESS) != null, 6000);
-        ArrayList<String> list = new ArrayList<String>();
-        list.add(LedAir.CCT_ADDRESS);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LEDControlTabFragmentActivityBase.open(from, "Lamp", list, 34);
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        LEDControlTabFragmentActivityBase screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, intent).setup().get();
-        LedController controller = LedAir.get(LedAir.CCT_ADDRESS);
-        LedAir.passUntil(() -> false, 3000);
-        System.out.println("tabs " + screen.tabTags + " power " + controller.power);
-        screen.findViewById(R.id.btnCctMax).performClick();
-        controller.settle();
-        System.out.println("rgb " + controller.red + " " + controller.green + " " + controller.blue);
-        screen.findViewById(R.id.swControlPower).performClick();
-        LedAir.passUntil(() -> false, 3000);
-        controller.settle();
-        System.out.println("power " + controller.power);
+    public void showsTheColorTemperaturePages() {
+        assertEquals("[CCT, Bulb, CoolWhite]", screen.tabTags.toString());
+        assertTrue(screen.findViewById(R.id.cctPicker).isShown());
+        show("CoolWhite");
+        assertEquals("CoolWhite", screen.currentTabTag);
+        assertTrue(screen.findViewById(R.id.wheelCoolWhite).isShown());
+        assertNull(screen.findViewById(R.id.cctPicker));
+    }
+
+    @Test
+    public void cctSliderAndBrightnessBarActOnTheSameLevels() {
+        View picker = screen.findViewById(R.id.cctPicker);
+        touch(R.id.cctPicker, picker.getWidth() / 2F, 1);
+        assertHolds(0, 255);
+        release(R.id.sbCctBrightness, 40);
+        assertHolds(0, 102);
+        click(R.id.btnCctZero);
+        assertHolds(0, 0);
+        click(R.id.btnCctMax);
+        assertHolds(255, 255);
+    }
+
+    @Test
+    public void bulbWheelButtonsAndBrightness() {
+        show("Bulb");
+        View wheel = screen.findViewById(R.id.wheelBulb);
+        // left of the centre is 270 degrees, which folds onto 90: half warm, half cool
+        touch(R.id.wheelBulb, 0, wheel.getHeight() / 2F);
+        assertHolds(128, 128);
+        click(R.id.btnBulbWarm);
+        assertHolds(255, 0);
+        click(R.id.btnBulbCool);
+        assertHolds(0, 255);
+        release(R.id.sbBulbBrightness, 40);
+        assertHolds(0, 102);
+    }
+
+    @Test
+    public void coolWhiteWheelAndMinMax() {
+        show("CoolWhite");
+        View wheel = screen.findViewById(R.id.wheelCoolWhite);
+        touch(R.id.wheelCoolWhite, wheel.getWidth() / 2F, wheel.getHeight());
+        assertHolds(0, 255);
+        click(R.id.btnCoolWhiteMin);
+        assertHolds(0, 0);
+        click(R.id.btnCoolWhiteMax);
+        assertHolds(0, 255);
+    }
+
+    @Test
+    public void powerSwitchTurnsTheControllerOffAndOn() {
+        CompoundButton power = (CompoundButton) screen.findViewById(R.id.swControlPower);
+        assertEquals(controller.power, power.isChecked());
+        boolean before = controller.power;
+        for (int i = 0; i < 2; i++) {
+            power.performClick();
+            LedAir.passUntil(() -> !screen.getLoadingIndicator().isShowing(), 6000);
+            controller.settle();
+            assertEquals(i == 0 ? !before : before, controller.power);
+            assertEquals(controller.power, power.isChecked());
+        }
+    }
+
+    @Test
+    public void helpMaskClosesOnASecondTapWithinTenSeconds() {
+        View mask = screen.helpMaskView;
+        mask.setVisibility(View.VISIBLE);
+        tap(mask);
+        assertEquals(screen.getString(R.string.TabView_Help_mark_close), ShadowToast.getTextOfLatestToast());
+        // the hint was shown 11 s ago: the next tap shows it again
+        screen.lastHelpToastTime -= 11000;
+        ShadowToast.reset();
+        tap(mask);
+        assertEquals(screen.getString(R.string.TabView_Help_mark_close), ShadowToast.getTextOfLatestToast());
+        assertTrue(mask.isShown());
+        tap(mask);
+        assertFalse(mask.isShown());
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 }
