@@ -86,6 +86,9 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
         userControl = (UserControl) findViewById(R.id.userControl);
         userControl.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         userControl.setUserControlListener(new ControlCallback(this));
+        // Timers: the control that opens TimerListActivity (BleConnection devices) or
+        // TimerListActivityRFStar (ProtocolConnection ones) with DeviceUniIDs, DeviceType and
+        // MinDeviceVersion is wired here.
 
         scrollHandler = new ScrollHandler(this);
         leftIndicator = findViewById(R.id.ivTabLeft);
@@ -128,8 +131,6 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
         } else {
             // RGB pages (functions, custom modes, music, camera) join here, one addPage line each.
         }
-        // Timers: a control here opens TimerListActivity (BleConnection devices) or
-        // TimerListActivityRFStar (ProtocolConnection ones) with DeviceUniIDs and DeviceType.
     }
 
     final void addPage(String tag, int titleId, Class<? extends Fragment> page) {

@@ -131,7 +131,7 @@ public class ControlScreenTest {
     }
 
     @Test
-    public void powerSwitchTurnsTheControllerOffAndOn() {
+    public void barSwitchesPowerRefreshesAndGoesBack() {
         CompoundButton power = (CompoundButton) screen.findViewById(R.id.swControlPower);
         assertEquals(controller.power, power.isChecked());
         boolean before = controller.power;
@@ -142,6 +142,13 @@ public class ControlScreenTest {
             assertEquals(i == 0 ? !before : before, controller.power);
             assertEquals(controller.power, power.isChecked());
         }
+        // switched elsewhere: refresh shows the controller's state
+        controller.power = !before;
+        click(R.id.btnControlRefresh);
+        LedAir.passUntil(() -> !screen.getLoadingIndicator().isShowing(), 6000);
+        assertEquals(!before, power.isChecked());
+        click(R.id.btnControlBack);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
