@@ -247,10 +247,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer
      */
     public void openDevice(String name, ArrayList<String> macList, int type)
     {
-        Intent intent = new Intent();
-        intent.putExtra("DeviceName", name);
-        intent.putStringArrayListExtra("DeviceUniIDs", macList);
-        intent.putExtra("DeviceType", type);
+        LEDControlTabFragmentActivityBase.open(this, name, macList, type);
     }
 
     /**
