@@ -2,14 +2,10 @@ package com.Welrerio.LEDBLESmartFx.standin;
 
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
-import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,8 +18,7 @@ import org.robolectric.RuntimeEnvironment;
  * The start (README): does the host's part only. Robolectric builds the application from the
  * manifest and runs its onCreate; the stand-in controllers go on the air; the manifest's launcher
  * activity is started as the home screen would start it, six seconds pass for its scan, and the
- * screen's text is printed. While the manifest names no launcher, the scan that it will run is run
- * here and the devices it found are printed.
+ * screen's text is printed: the device list with the controllers found, the strongest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -38,21 +33,11 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("started " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch != null) {
-            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            LedAir.pass(6000);
-            System.out.println("screen " + launcher.getSimpleName() + ": " + activity.getTitle());
-            print(activity.getWindow().getDecorView(), "  ");
-        } else {
-            ConnectionManager manager = ConnectionManager.init(BluetoothAdapter.getDefaultAdapter());
-            manager.startScan();
-            LedAir.pass(6000);
-            System.out.println("no launcher activity yet; the scan found:");
-            for (Object info : manager.getDeviceInfos()) {
-                System.out.println("  " + ((DeviceInfo) info).getName() + " " + ((DeviceInfo) info).getAddress() + " " + manager.getDevice(((DeviceInfo) info).getAddress()).getClass().getSimpleName());
-            }
-        }
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        LedAir.pass(6000);
+        System.out.println("screen " + launcher.getSimpleName() + ": " + activity.getTitle());
+        print(activity.getWindow().getDecorView(), "  ");
     }
 
     // Every shown view with text, indented by depth.
