@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
-import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
+import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
+import com.Welrerio.LEDBLESmartFx.Data.DeviceStore;
 import com.Welrerio.LEDBLESmartFx.standin.LedAir;
 import com.Welrerio.LEDBLESmartFx.standin.LedController;
 
@@ -23,27 +22,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlScreenTest {
     private LedController controller;
     private LEDControlTabFragmentActivityBase screen;
 
+    // The device list as the app starts it, with the controller saved earlier; the user opens it.
     @Before
     public void openColorTemperatureController() {
         LedAir.putDefaults();
         controller = LedAir.get(LedAir.CCT_ADDRESS);
-        ConnectionManager manager = ConnectionManager.init(BluetoothAdapter.getDefaultAdapter());
-        manager.startScan();
-        LedAir.passUntil(() -> manager.getDevice(LedAir.CCT_ADDRESS) != null, 6000);
-        ArrayList<String> addresses = new ArrayList<String>();
-        addresses.add(LedAir.CCT_ADDRESS);
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        LEDControlTabFragmentActivityBase.open(list, "CT-Lamp02", addresses, controller.type);
+        DeviceInfo saved = new DeviceInfo();
+        saved.setAddress(LedAir.CCT_ADDRESS);
+        saved.setName(controller.name);
+        saved.setDeviceName("Lamp");
+        saved.setType(controller.type);
+        saved.setIndex(controller.version);
+        DeviceStore.saveDevice(saved, RuntimeEnvironment.getApplication());
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        LedAir.passUntil(() -> DeviceListActivity.findDevice(list.devices, LedAir.CCT_ADDRESS) != null, 6000);
+        DeviceListActivity.openDevice(list, LedAir.CCT_ADDRESS);
+        LedAir.passUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 6000);
         screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(list).getNextStartedActivity()).setup().get();
         // the screen connects and reads the power state first
         LedAir.passUntil(() -> !screen.getLoadingIndicator().isShowing(), 6000);
