@@ -1,10 +1,12 @@
 package com.Welrerio.LEDBLESmartFx.Data;
 
+import java.util.ArrayList;
+
 /**
- * Plain data holder; status starts at 0 and enabled at false. Getters exist only for name,
- * address, imageName, updateTime and enabled.
+ * Plain data holder for one custom mode (CustomMode row: uniId, name, createTime as recDate,
+ * speed, runModeType) and its colours in order; status starts at 0 and enabled at false.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
     private String uniId;
     private String parentId;
     private String name;
@@ -13,6 +15,9 @@ public class DeviceInfo2 {
     private int status = 0;
     private long createTime;
     private long updateTime;
+    private int speed;
+    private int runModeType;
+    private ArrayList<Integer> colors = new ArrayList<Integer>();
 
     boolean enabled = false;
 
@@ -66,5 +71,37 @@ public class DeviceInfo2 {
 
     public void setImageName(String imageName) {
         this.imageName = imageName;
+    }
+
+    public String getUniId() {
+        return uniId;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public int getRunModeType() {
+        return runModeType;
+    }
+
+    public void setRunModeType(int runModeType) {
+        this.runModeType = runModeType;
+    }
+
+    public ArrayList<Integer> getColors() {
+        return colors;
+    }
+
+    public void setColors(ArrayList<Integer> colors) {
+        this.colors = colors;
     }
 }
