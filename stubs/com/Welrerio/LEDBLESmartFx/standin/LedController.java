@@ -35,6 +35,8 @@ public final class LedController {
     public boolean running = true;
     public int speed = 16;
     public int red, green, blue, white;
+    /** The colours of the last custom mode, as 0xRRGGBB. */
+    public int[] customColors = new int[0];
     /** The six 14-byte timer slots, as the app last wrote them. */
     public byte[] timerSlots = emptySlots();
     /** FE03 alarms by slot id, FE05 repeat-day mask. */
@@ -191,7 +193,8 @@ public final class LedController {
     private static int commandLength(int first) {
         switch (first) {
             case 0xEF: case 0xCC: return 3;
-            case 0x12: case 0x24: return 4;
+            case 0x12: case 0x24: case 0xBB: return 4;
+            case 0x99: return 53;
             case 0x56: return 7;
             case 0x31: return 8;
             case 0x10: return 11;
@@ -226,6 +229,23 @@ public final class LedController {
                 green = c[2] & 0xff;
                 blue = c[3] & 0xff;
                 mode = 0x41;
+                return null;
+            case 0xBB:
+                mode = c[1] & 0xff;
+                speed = c[2] & 0xff;
+                return null;
+            case 0x99:
+                // Colours up to the first unused slot (1, 2, 3); the run type byte becomes the mode.
+                int count = 0;
+                while (count < 16 && !(c[1 + count * 3] == 1 && c[2 + count * 3] == 2 && c[3 + count * 3] == 3)) {
+                    count++;
+                }
+                customColors = new int[count];
+                for (int i = 0; i < count; i++) {
+                    customColors[i] = (c[1 + i * 3] & 0xff) << 16 | (c[2 + i * 3] & 0xff) << 8 | c[3 + i * 3] & 0xff;
+                }
+                speed = c[49] & 0xff;
+                mode = c[50] & 0xff;
                 return null;
             case 0x10:
                 Calendar set = Calendar.getInstance();

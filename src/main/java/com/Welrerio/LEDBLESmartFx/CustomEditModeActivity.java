@@ -1,6 +1,5 @@
 package com.Welrerio.LEDBLESmartFx;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,12 +16,14 @@ import com.Welrerio.LEDBLESmartFx.View.ColorListView;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import smb.android.controls.SMBActivityBase;
+
 /**
  * Edits one custom mode: its name, colours, run type and speed. Each change is shown on the
  * devices named by DeviceUniIDs; save stores the mode and finishes. ModeUniID names the mode to
  * edit, and without it a new mode is made.
  */
-public class CustomEditModeActivity extends Activity {
+public class CustomEditModeActivity extends SMBActivityBase {
     static final int[] RUN_MODE_BUTTONS = {R.id.rdbtnGradual, R.id.rdbtnJump, R.id.rdbtnStrobe};
 
     EditText nameEdit;

@@ -168,4 +168,35 @@ public final class CommandBuilder {
         }
         return items;
     }
+
+    // Speeds run from 1 (slowest) to MAX_SPEED; the frame carries 32 - speed, as the status reply does.
+    public static final int MAX_SPEED = 31;
+    public static final int CUSTOM_COLORS = 16;
+
+    // A built-in mode (code from 0x25) at a speed.
+    public static byte[] buildModeCommand(int mode, int speed) {
+        return new byte[]{(byte) 0xBB, (byte) mode, (byte) (32 - speed), 0x44};
+    }
+
+    /**
+     * A custom mode: 0x99, CUSTOM_COLORS red/green/blue slots (unused slots 1, 2, 3), 32 - speed,
+     * 0x3A plus the run type (0 gradual, 1 jump, 2 strobe), 0xFF, 0x66. Colours past the last slot
+     * are left out.
+     */
+    public static byte[] buildCustomMode(ArrayList<Integer> colors, int speed, int runModeType) {
+        byte[] frame = new byte[1 + CUSTOM_COLORS * 3 + 4];
+        frame[0] = (byte) 0x99;
+        for (int slot = 0; slot < CUSTOM_COLORS; slot++) {
+            int color = slot < colors.size() ? colors.get(slot) : 0x010203;
+            frame[1 + slot * 3] = (byte) (color >> 16);
+            frame[2 + slot * 3] = (byte) (color >> 8);
+            frame[3 + slot * 3] = (byte) color;
+        }
+        int i = 1 + CUSTOM_COLORS * 3;
+        frame[i] = (byte) (32 - speed);
+        frame[i + 1] = (byte) (0x3A + runModeType);
+        frame[i + 2] = (byte) 0xFF;
+        frame[i + 3] = 0x66;
+        return frame;
+    }
 }

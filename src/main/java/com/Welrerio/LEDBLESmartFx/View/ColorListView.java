@@ -6,14 +6,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.Welrerio.LEDBLESmartFx.COMM.CommandBuilder;
+
 import java.util.ArrayList;
 
 /**
  * A palette row over the row of chosen colours. Tapping a palette colour appends it (up to
- * MAX_COLORS), tapping a chosen colour removes it; either change is reported to the callback.
+ * CommandBuilder.CUSTOM_COLORS), tapping a chosen colour removes it; either change is reported
+ * to the callback.
  */
 public class ColorListView extends LinearLayout {
-    public static final int MAX_COLORS = 16;
     static final int[] PALETTE = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.WHITE};
 
     private final LinearLayout paletteRow;
@@ -33,7 +35,7 @@ public class ColorListView extends LinearLayout {
             swatch.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (colors.size() < MAX_COLORS) {
+                    if (colors.size() < CommandBuilder.CUSTOM_COLORS) {
                         colors.add(color);
                         changed();
                     }
