@@ -124,6 +124,8 @@ public class LEDControlTabFragmentActivityBase extends Activity implements TabHo
             addPage("CoolWhite", R.string.Control_Tab_CoolWhite, LEDCoolWhileFragment.class);
         } else {
             // RGB pages (functions, custom modes, music, camera) join here, one addPage line each.
+            addPage("Functions", R.string.FUNC_Tab_Functions, LEDFunctionsFragment.class);
+            addPage("Custom", R.string.FUNC_Tab_Custom, LEDCustomModeListFragment.class);
         }
         // Timers: a control here opens TimerListActivity (BleConnection devices) or
         // TimerListActivityRFStar (ProtocolConnection ones) with DeviceUniIDs and DeviceType.
