@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -46,7 +47,6 @@ public class FunctionsPagesTest {
         manager.startScan();
         LedAir.passUntil(() -> manager.getDevice(LedAir.RGB_ADDRESS) != null, 6000);
         openScreen();
-        LedAir.passUntil(() -> manager.getDevice(LedAir.RGB_ADDRESS).isReady(), 6000);
     }
 
     @After
@@ -54,10 +54,12 @@ public class FunctionsPagesTest {
         LedAir.clear();
     }
 
-    // The control screen as the device list opens it for the RGB controller.
+    // The control screen as the device list opens it for the RGB controller; it connects first.
     private void openScreen() {
-        LEDControlTabFragmentActivityBase.open(app, "LEDBLE-RGB01", new ArrayList<String>(Arrays.asList(LedAir.RGB_ADDRESS)), controller.type);
-        screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(app).getNextStartedActivity()).setup();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LEDControlTabFragmentActivityBase.open(list, "LEDBLE-RGB01", new ArrayList<String>(Arrays.asList(LedAir.RGB_ADDRESS)), controller.type);
+        screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(list).getNextStartedActivity()).setup();
+        LedAir.passUntil(() -> !screen.get().getLoadingIndicator().isShowing(), 6000);
     }
 
     private <T> T showPage(String tag) {
