@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
-import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
+import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
+import com.Welrerio.LEDBLESmartFx.Data.DeviceStore;
 import com.Welrerio.LEDBLESmartFx.standin.LedAir;
 import com.Welrerio.LEDBLESmartFx.standin.LedController;
 
@@ -30,22 +29,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class FunctionsPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LedController controller;
+    private DeviceListActivity list;
     private ActivityController<LEDControlTabFragmentActivityBase> screen;
 
     @Before
-    public void openRgbController() {
+    public void startApp() {
         LedAir.putDefaults();
         controller = LedAir.get(LedAir.RGB_ADDRESS);
-        ConnectionManager manager = ConnectionManager.init(BluetoothAdapter.getDefaultAdapter());
-        manager.startScan();
-        LedAir.passUntil(() -> manager.getDevice(LedAir.RGB_ADDRESS) != null, 6000);
+        // The RGB controller was added to the list earlier
+        DeviceInfo device = new DeviceInfo();
+        device.setAddress(LedAir.RGB_ADDRESS);
+        device.setName(controller.name);
+        device.setDeviceName("Desk");
+        device.setType(controller.type);
+        DeviceStore.saveDevice(device, app);
+        list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        LedAir.passUntil(() -> list.devices.size() == 2, 20000);
         openScreen();
     }
 
@@ -54,10 +57,10 @@ public class FunctionsPagesTest {
         LedAir.clear();
     }
 
-    // The control screen as the device list opens it for the RGB controller; it connects first.
+    // The device list opens the control screen for its first row, the nearest controller (RGB).
     private void openScreen() {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        LEDControlTabFragmentActivityBase.open(list, "LEDBLE-RGB01", new ArrayList<String>(Arrays.asList(LedAir.RGB_ADDRESS)), controller.type);
+        list.adapter.getView(0, null, list.deviceList).performClick();
+        LedAir.passUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 30000);
         screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(list).getNextStartedActivity()).setup();
         LedAir.passUntil(() -> !screen.get().getLoadingIndicator().isShowing(), 6000);
     }
