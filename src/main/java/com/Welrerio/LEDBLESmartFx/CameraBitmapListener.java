@@ -2,12 +2,12 @@ package com.Welrerio.LEDBLESmartFx;
 
 import android.graphics.Bitmap;
 
-import com.image.tools.BitmapCallback;
+import com.camera.palette.PreviewListener;
 
 /**
- * Passes each bitmap from the BitmapCallback to the camera fragment for processing.
+ * Passes each bitmap from the PreviewListener to the camera fragment for processing.
  */
-final class CameraBitmapListener implements BitmapCallback {
+final class CameraBitmapListener implements PreviewListener {
     final LEDCameraFragment fragment;
 
     CameraBitmapListener(LEDCameraFragment fragment) {
@@ -15,7 +15,7 @@ final class CameraBitmapListener implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapReady(Bitmap bitmap) {
+    public final void onPreviewBitmap(Bitmap bitmap) {
         LEDCameraFragment.applyBitmap(fragment, bitmap);
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import com.image.tools.BitmapUtils;
 import com.camera.palette.ColorExtractor;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,14 +58,14 @@ final class CameraColorTask implements Runnable {
 
         try {
             paletteList = ColorExtractor.extractPalette(bitmap2);
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         if (paletteList.size() > 0) {
             // Only the first palette entry is used. Each entry is an int array of red, green and
             // blue.
             int color = Color.rgb(((int[]) (paletteList.get(0)))[0], ((int[]) (paletteList.get(0)))[1], ((int[]) (paletteList.get(0)))[2]);
-            fragment.hostFragment.getActivity().runOnUiThread(new PickedColorRunnable(this, color));
+            fragment.hostFragment.getActivity().runOnUiThread(new ColorRunnable(this, color));
         }
     }
 }

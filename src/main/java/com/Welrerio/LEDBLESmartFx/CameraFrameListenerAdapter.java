@@ -2,13 +2,13 @@ package com.Welrerio.LEDBLESmartFx;
 
 import android.graphics.Bitmap;
 
-import com.camera.preview.FrameCallback;
+import com.camera.palette.PreviewListener;
 
 /**
- * Each preview frame becomes a task on the fragment's executor, so onFrame does no frame work
+ * Each preview frame becomes a task on the fragment's executor, so onPreviewBitmap does no frame work
  * itself.
  */
-final class CameraFrameListenerAdapter implements FrameCallback
+final class CameraFrameListenerAdapter implements PreviewListener
 {
     final CopyOfLEDCameraFragment fragment;
 
@@ -18,7 +18,7 @@ final class CameraFrameListenerAdapter implements FrameCallback
     }
 
     @Override
-    public final void onFrame(Bitmap paramBitmap)
+    public final void onPreviewBitmap(Bitmap paramBitmap)
     {
         this.fragment.executor.execute(CopyOfLEDCameraFragment.createFrameTask(this.fragment, paramBitmap));
     }

@@ -127,6 +127,8 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
             addPage("CoolWhite", R.string.Control_Tab_CoolWhite, LEDCoolWhileFragment.class);
         } else {
             // RGB pages (functions, custom modes, music, camera) join here, one addPage line each.
+            addPage("Music", R.string.Control_Tab_Music, LEDMusicFragment.class);
+            addPage("Camera", R.string.Control_Tab_Camera, LEDCameraFragment.class);
         }
         // Timers: a control here opens TimerListActivity (BleConnection devices) or
         // TimerListActivityRFStar (ProtocolConnection ones) with DeviceUniIDs and DeviceType.

@@ -21,7 +21,7 @@ final class MusicListDialogCallback implements MusicSelectionListener {
         owner.fragment.musicList = musicList;
 
         if (owner.fragment.musicList.size() > 0) {
-            LEDMusicFragment.resetPlayback(owner.fragment);
+            owner.fragment.stopMusic();
 
             // Position 0 makes the track start from the top instead of resuming. The track played
             // is the one at currentIndex.

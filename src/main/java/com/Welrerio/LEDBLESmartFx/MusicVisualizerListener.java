@@ -2,7 +2,7 @@ package com.Welrerio.LEDBLESmartFx;
 
 import android.media.audiofx.Visualizer;
 
-import smb.android.util.ColorUtils;
+import smb.android.graphics.ColorUtils;
 
 /**
  * Turns captured waveform levels into a brightness for the current colour. FFT data is not used.

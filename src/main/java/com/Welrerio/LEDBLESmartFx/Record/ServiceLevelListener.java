@@ -33,7 +33,7 @@ final class ServiceLevelListener implements LevelListener {
 
             level = NumberUtils.mapClamped(service.maxLevel, service.minLevel, 0, 1f, level);
 
-            final int color = ColorUtils.applyLevel(service.colorPicker.current, level);
+            final int color = ColorUtils.scaleBrightness(service.colorPicker.current, level);
 
             RecordService.sendColor(service, color, level);
         }
