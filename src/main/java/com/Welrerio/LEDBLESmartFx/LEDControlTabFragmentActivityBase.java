@@ -86,6 +86,9 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
         userControl = (UserControl) findViewById(R.id.userControl);
         userControl.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         userControl.setUserControlListener(new ControlCallback(this));
+        // Timers: the control that opens TimerListActivity (BleConnection devices) or
+        // TimerListActivityRFStar (ProtocolConnection ones) with DeviceUniIDs, DeviceType and
+        // MinDeviceVersion is wired here.
 
         scrollHandler = new ScrollHandler(this);
         leftIndicator = findViewById(R.id.ivTabLeft);
@@ -130,8 +133,6 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
             addPage("Music", R.string.Control_Tab_Music, LEDMusicFragment.class);
             addPage("Camera", R.string.Control_Tab_Camera, LEDCameraFragment.class);
         }
-        // Timers: a control here opens TimerListActivity (BleConnection devices) or
-        // TimerListActivityRFStar (ProtocolConnection ones) with DeviceUniIDs and DeviceType.
     }
 
     final void addPage(String tag, int titleId, Class<? extends Fragment> page) {
