@@ -130,6 +130,8 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
             addPage("CoolWhite", R.string.Control_Tab_CoolWhite, LEDCoolWhileFragment.class);
         } else {
             // RGB pages (functions, custom modes, music, camera) join here, one addPage line each.
+            addPage("Functions", R.string.FUNC_Tab_Functions, LEDFunctionsFragment.class);
+            addPage("Custom", R.string.FUNC_Tab_Custom, LEDCustomModeListFragment.class);
             addPage("Music", R.string.Control_Tab_Music, LEDMusicFragment.class);
             addPage("Camera", R.string.Control_Tab_Camera, LEDCameraFragment.class);
         }
