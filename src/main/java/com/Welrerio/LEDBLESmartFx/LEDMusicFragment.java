@@ -57,6 +57,7 @@ public class LEDMusicFragment extends Fragment {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
         visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
+        visualizer.setCaptureSize(256);
         visualizer.setDataCaptureListener(new MusicVisualizerListener(this), Visualizer.getMaxCaptureRate() / 2, true, false);
     }
 

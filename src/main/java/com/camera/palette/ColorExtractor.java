@@ -253,9 +253,8 @@ public final class ColorExtractor {
             vbox_r2 = vbox.getBMax();
         }
         // Finds the first slice where the running count exceeds half the total. Slices of 3, 1 and
-        // 6 (total 10) run 3, 4, 10, so the third slice crosses 5. The top slice is never tested;
-        // if the half mark is passed only there, null is returned.
-        for (int i = vbox_r; i < vbox_r2; i++) {
+        // 6 (total 10) run 3, 4, 10, so the third slice crosses 5.
+        for (int i = vbox_r; i <= vbox_r2; i++) {
             if (((Integer) partialsums.get(i)).intValue() > sum / 2) {
                 ColorBox vbox1 = vbox.copy();
                 ColorBox vbox2 = vbox.copy();
