@@ -1,6 +1,7 @@
 package com.Welrerio.LEDBLESmartFx.Record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
@@ -52,7 +54,8 @@ public class RecordServiceTest {
                 return size;
             }
         });
-        Intent intent = new Intent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordService.class);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0));
         ServiceController<RecordService> service = Robolectric.buildService(RecordService.class, intent).create();
         RecordBinder binder = (RecordBinder) service.get().onBind(intent);
         binder.configure(controller.type, controller.version, new String[]{LedAir.RGB_ADDRESS});
