@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 final class RFStarSaveTask extends AsyncTask<Object, Object, Boolean> {
 
-    private final ArrayList timers;
+    final ArrayList timers;
     final TimerEditActivityRFStar activity;
     RFStarSaveTask(TimerEditActivityRFStar self,ArrayList timers)
     {

@@ -10,9 +10,9 @@ final class RetryDialogListener implements DialogCallback {
     }
     @Override
     public void onResult(boolean success) {
-        // Acts only on a positive answer. A negative answer does nothing.
+        // Acts only on a positive answer: sends the same list again. A negative answer does nothing.
         if(success)
             //重试
-            task.activity.deleteTimer();
+            task.activity.saveTimers(task.timers);
     }
 }

@@ -18,7 +18,7 @@ final class TimerBatchRetryCallback implements ConfirmListener {
         // A confirmed retry calls deleteTimer with the timer this batch was built for; declining
         // does nothing.
         if (result) {
-            this.task.activity.deleteTimer(this.timer);
+            TimerListActivityRFStar.deleteTimer(this.task.activity, this.timer);
         }
     }
 }

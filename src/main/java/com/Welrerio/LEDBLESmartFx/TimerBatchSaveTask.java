@@ -31,9 +31,7 @@ final class TimerBatchSaveTask extends AsyncTask {
         ConnectionManager manager = ConnectionManager.getInstance();
         for (String synMac : this.activity.deviceIds) {
             CommResult result = DeviceCommands.syncTimers((ProtocolConnection) manager.getDevice(synMac), this.timers);
-            // Success here depends on the Boolean data, not the result code; null data throws on
-            // unboxing.
-            if (result == null || !((Boolean) result.getData()).booleanValue()) {
+            if (result == null || result.getCode() != 200) {
                 return false;
             }
         }

@@ -17,7 +17,7 @@ final class TimerDeleteConfirmCallback implements ConfirmListener {
     public final void onResult(boolean canceled) {
         // Deletes only when the flag is true; false leaves the timer in place.
         if (canceled) {
-            this.activity.deleteTimer(this.timer);
+            TimerListActivityRFStar.deleteTimer(this.activity, this.timer);
         }
     }
 }

@@ -21,9 +21,9 @@ final class TimerItemMenu2 extends ItemMenu {
         // 1 edits and 2 asks to delete the timer captured when the row was clicked; other codes do
         // nothing.
         if (item.code == 1) {
-            this.parent.activity.self.editTimer(this.timer);
+            TimerListActivityRFStar.editTimer(this.parent.activity, this.timer);
         } else if (item.code == 2) {
-            this.parent.activity.confirmDeleteTimer(this.timer);
+            TimerListActivityRFStar.confirmDeleteTimer(this.parent.activity, this.timer);
         }
     }
 }

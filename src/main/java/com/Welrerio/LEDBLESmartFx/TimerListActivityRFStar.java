@@ -62,13 +62,13 @@ public class TimerListActivityRFStar extends SMBActivityBase
     static void syncTimers(TimerListActivityRFStar star)
     {
         star.showLoading(star.getString(R.string.txt_Loading));
-        new SyncTimersTask(star).execute(new String[0]);
+        new TimerSaveCheckTask(star).execute(new String[0]);
     }
 
     static void confirmDeleteTimer(TimerListActivityRFStar star, CDTimer timer)
     {
         star.showConfirm(star.getString(R.string.str_Note), star.getString(R.string.TIMER_Item_Delete_Ask),
-                new DeleteRFTimerCallback(star, timer));
+                new TimerDeleteConfirmCallback(star, timer));
     }
 
     /**
@@ -106,7 +106,7 @@ public class TimerListActivityRFStar extends SMBActivityBase
         ArrayList list = new ArrayList(star.timers);
         list.remove(timer);
         star.showLoading(star.getString(R.string.txt_Loading));
-        new DeleteRFTimerTask(star, list, timer).execute(new String[0]);
+        new TimerBatchSaveTask(star, list, timer).execute(new String[0]);
     }
 
     /**

@@ -11,7 +11,7 @@ final class TimerRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Reloads timers on every click; the clicked view is ignored.
-        this.activity.refreshTimers();
+        // Opens the editor for a new timer; the clicked view is ignored.
+        TimerListActivityRFStar.addTimer(this.activity);
     }
 }

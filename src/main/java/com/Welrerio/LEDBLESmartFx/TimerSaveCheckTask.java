@@ -43,7 +43,7 @@ final class TimerSaveCheckTask extends AsyncTask {
         this.activity.self.dismiss();
         if (isSuccess) {
             // Success reloads from the first device id; failure offers a retry that calls
-            // saveTimers again.
+            // syncTimers again.
             this.activity.loadTimers(this.activity.deviceIds[0]);
         } else {
             this.activity.self.showConfirm(this.activity.getString(R.string.TIME_Save_failed_Try), this.activity.getString(R.string.TIME_Save_failed_Try), new TimerSaveRetryCallback(this));

@@ -11,7 +11,7 @@ final class TimerSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Each click calls saveTimers on the activity; repeated clicks are not held back here.
-        this.activity.saveTimers();
+        // Each click calls syncTimers for the activity; repeated clicks are not held back here.
+        TimerListActivityRFStar.syncTimers(this.activity);
     }
 }

@@ -13,7 +13,7 @@ final class TimerSaveRetryCallback implements ConfirmListener {
     public final void onResult(boolean result) {
         // Only a confirmed retry saves again; declining does nothing.
         if (result) {
-            this.task.activity.saveTimers();
+            TimerListActivityRFStar.syncTimers(this.task.activity);
         }
     }
 }
