@@ -16,8 +16,8 @@ final class ListAddClickListener implements View.OnClickListener {
         // Fade-mode devices whose lowest version is 99 or more get the sun timer editor. All
         // others get the plain editor.
         if(activity.deviceType == DeviceInfo.MODE_FADE && activity.minDeviceVersion >= 99)
-            activity.addSunTimer();
+            TimerListActivity.showSunModeMenu(activity);
         else
-            activity.addTimer();
+            TimerListActivity.addTimer(activity);
     }
 }

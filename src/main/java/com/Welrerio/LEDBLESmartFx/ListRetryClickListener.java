@@ -10,11 +10,11 @@ final class ListRetryClickListener implements View.OnClickListener {
         activity=self;
     }
     /**
-     * Retries loading the schedule from the first device in deviceIds only.
+     * Reads the clock again from the first device in deviceIds only.
      */
     @Override
     public void onClick(View view) {
         //开启定时器同步
-        activity.loadTimerSchedule(activity.deviceIds[0]);
+        TimerListActivity.loadDeviceTime(activity, activity.deviceIds[0]);
     }
 }

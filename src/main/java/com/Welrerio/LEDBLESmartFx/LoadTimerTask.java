@@ -56,14 +56,14 @@ final class LoadTimerTask extends AsyncTask<String, Object, CommResult> {
             if(enabled && device!=null && !device.getName().startsWith("LEDBLE"))
             {
                 if(info.items.size() <=0)
-                    activity.NotifyDataChanged(activity.FindEmptyDaysItems());
+                    TimerListActivity.showTimers(activity, activity.FindEmptyDaysItems());
                 else {
                     activity.prepareTimerItems(info.items);
-                    activity.NotifyDataChanged(info.items);
+                    TimerListActivity.showTimers(activity, info.items);
                 }
             }
             else
-                activity.NotifyDataChanged(info.items);
+                TimerListActivity.showTimers(activity, info.items);
 
             // The device clock from the schedule reply is formatted and shown under the list.
             timeString = DateUtil.formatTime(info.time.getTime());

@@ -35,7 +35,7 @@ final class SaveTimerTask extends AsyncTask<Object, Object, Boolean> {
 
         byte[] cmd = null;
         // Fade-mode devices whose lowest version is 5 or below get the legacy encoding, sendToAll
-        // and the month-adjusted clock sync. All others use buildTimersCommand, writeToAll and
+        // and the month-adjusted clock sync. All others use buildTimersCommand, sendToAllWithFix and
         // syncClock.
         if(activity.deviceType== DeviceInfo.MODE_FADE && activity.minDeviceVersion <=5)
         {
@@ -53,7 +53,7 @@ final class SaveTimerTask extends AsyncTask<Object, Object, Boolean> {
         {
             cmd=CommandBuilder.buildTimersCommand(timers);
             String cmd4 = "Set Time:"+ByteUtil.toDisplayString(cmd);
-            manager.writeToAll(names,cmd);
+            manager.sendToAllWithFix(names,cmd);
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {

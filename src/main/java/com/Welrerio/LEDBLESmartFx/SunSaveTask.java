@@ -48,7 +48,7 @@ final class SunSaveTask extends AsyncTask<Object, Object, Boolean> {
             cmd = CommandBuilder.buildTimersCommand(timers);
             String cmd4 = "Set Time:"+ByteUtil.toDisplayString(cmd);
             // Unlike SaveTimerTask, the newer encoding also goes out through sendToAll rather than
-            // writeToAll.
+            // sendToAllWithFix.
             manager.sendToAll(names,cmd);
             try {
                 Thread.sleep(500);

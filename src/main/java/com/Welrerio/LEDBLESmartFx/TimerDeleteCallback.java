@@ -21,7 +21,7 @@ final class TimerDeleteCallback implements ConfirmListener {
         // Only a confirmed result deletes, using the activity's deviceIds as they stand when the
         // user confirms.
         if (result) {
-            this.activity.deleteTimer(this.activity.deviceIds, this.item);
+            TimerListActivity.deleteTimer(this.activity, this.activity.deviceIds, this.item);
         }
     }
 }

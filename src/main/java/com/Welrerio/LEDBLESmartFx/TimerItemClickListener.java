@@ -19,7 +19,7 @@ final class TimerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
         //显示选项菜单
-        TimerDetailItem item = activity.adapter.getTimer(pos);
+        TimerDetailItem item = activity.adapter.getTimerItem(pos);
 
         // Codes 1 and 2 must match the edit and delete checks in TimerItemMenu.onItemSelected.
         ArrayList<Item> menuItems = new ArrayList<>();

@@ -21,20 +21,20 @@ final class TimerItemMenu extends ItemMenu {
     @Override
     public void onItemSelected(int dataPosition, Item menuItem) {
         // Code 1 edits, code 2 deletes, and other codes are ignored. Effect types -95 and -94 open
-        // the sun sensor editor with 0 and 1. All others use updateAnRow.
+        // the sun sensor editor with 0 and 1. All others use editTimer.
         if(menuItem.code == 1)
         {
             //修改该条目,传入数据
             if(item.effectType == -95)
-                listener.activity.self.showSunSensorModeEditUI(item,0);
+                TimerListActivity.editSunModeTimer(listener.activity.self, item, 0);
             else if(item.effectType == -94)
-                listener.activity.self.showSunSensorModeEditUI(item, 1);
+                TimerListActivity.editSunModeTimer(listener.activity.self, item, 1);
             else
-                listener.activity.self.updateAnRow(item);        }
+                TimerListActivity.editTimer(listener.activity.self, item);        }
         else if(menuItem.code == 2)
         {
             //删除该条目
-            listener.activity.deleteAnRow(item);
+            TimerListActivity.confirmDeleteTimer(listener.activity, item);
         }
     }
 }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
 import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
 import com.Welrerio.LEDBLESmartFx.COMM.Model.TimerDetailItem;
-import com.Welrerio.LEDBLESmartFx.COMM.TimerCommands;
+import com.Welrerio.LEDBLESmartFx.COMM.CommandBuilder;
 import com.Welrerio.LEDBLESmartFx.Data.TimerDetailItemDao;
 import com.Welrerio.LEDBLESmartFx.UserControl.PopupList;
 import com.Welrerio.LEDBLESmartFx.adapter.TimerItemAdapter;
-import com.Welrerio.LEDBLESmartFx.entity.OptionItem;
+import com.Welrerio.LEDBLESmartFx.model.Item;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,10 +51,10 @@ public class TimerListActivity extends SMBActivityBase
     {
         // Option ids 0, 1 and 2 pair with the normal, sunrise and sunset titles, in that order.
         ArrayList items = new ArrayList();
-        items.add(new OptionItem(0, activity.getString(R.string.TIMER_SUN_Title_Normal)));
-        items.add(new OptionItem(1, activity.getString(R.string.TIMER_SUN_Title_Sunrise)));
-        items.add(new OptionItem(2, activity.getString(R.string.TIMER_SUN_Title_Sunset)));
-        PopupList menu = new SunModeMenu(activity, activity.self);
+        items.add(new Item(0, activity.getString(R.string.TIMER_SUN_Title_Normal)));
+        items.add(new Item(1, activity.getString(R.string.TIMER_SUN_Title_Sunrise)));
+        items.add(new Item(2, activity.getString(R.string.TIMER_SUN_Title_Sunset)));
+        PopupList menu = new TimerListMenu(activity, activity.self);
         menu.setItems(items);
         menu.show(activity.rootLayout);
     }
@@ -100,7 +100,7 @@ public class TimerListActivity extends SMBActivityBase
     static void loadDeviceTime(TimerListActivity activity, String address)
     {
         activity.deviceTimeView.setText(activity.getString(R.string.txt_Loading));
-        new LoadDeviceTimeTask(activity).execute(new String[]{address});
+        new DeviceTimeLoadTask(activity).execute(new String[]{address});
     }
 
     static void reloadTimers(TimerListActivity activity, String address, boolean all)
@@ -137,13 +137,36 @@ public class TimerListActivity extends SMBActivityBase
         list.remove(item);
         new TimerDetailItemDao(activity.self).deleteById(item.uuid);
         activity.showLoading(activity.getString(R.string.txt_Loading));
-        new DeleteTimerTask(activity, list, ids).execute(new String[0]);
+        new TimerSaveTask(activity, list, ids).execute(new String[0]);
     }
 
     private void loadTimers(String address,boolean all)
     {
         showLoading(getString(R.string.txt_Loading));
         new LoadTimerTask(this,address,all).execute(address);
+    }
+
+    /**
+     * The timer slots of a device that reports no timer, each an unused placeholder.
+     */
+    ArrayList FindEmptyDaysItems()
+    {
+        ArrayList list = new ArrayList();
+        prepareTimerItems(list);
+        return list;
+    }
+
+    /**
+     * Fills the device's six timer slots: each slot without a timer gets an unused one-off row.
+     */
+    void prepareTimerItems(ArrayList list)
+    {
+        while(list.size() < 6)
+        {
+            TimerDetailItem item = TimerDetailItem.createDefault();
+            item.valid = false;
+            list.add(item);
+        }
     }
 
     static void addTimer(TimerListActivity activity)
@@ -159,7 +182,7 @@ public class TimerListActivity extends SMBActivityBase
     static void confirmDeleteTimer(TimerListActivity activity, TimerDetailItem item)
     {
         activity.showConfirm(activity.getString(R.string.str_Note), activity.getString(R.string.TIMER_Item_Delete_Ask),
-                new DeleteTimerCallback(activity, item));
+                new TimerDeleteCallback(activity, item));
     }
 
     /**
@@ -188,15 +211,15 @@ public class TimerListActivity extends SMBActivityBase
         if(list.size() > 0)
         {
             // older firmware of this device type takes the legacy timer format
-            if(activity.deviceType == DeviceInfo.LEGACY_TIMER_TYPE && activity.minDeviceVersion <= 5)
+            if(activity.deviceType == DeviceInfo.MODE_FADE && activity.minDeviceVersion <= 5)
             {
-                byte[] data = TimerCommands.buildLegacyTimerData(list);
-                ConnectionManager.getInstance().sendLegacyData(activity.deviceIds, data);
+                byte[] data = CommandBuilder.buildLegacyTimersCommand(list);
+                ConnectionManager.getInstance().sendToAll(activity.deviceIds, data);
             }
             else
             {
-                byte[] data = TimerCommands.buildTimerData(list);
-                ConnectionManager.getInstance().sendData(activity.deviceIds, data);
+                byte[] data = CommandBuilder.buildTimersCommand(list);
+                ConnectionManager.getInstance().sendToAllWithFix(activity.deviceIds, data);
             }
         }
         return list;

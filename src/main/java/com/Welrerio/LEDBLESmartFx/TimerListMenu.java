@@ -15,14 +15,14 @@ final class TimerListMenu extends ItemMenu {
 
     @Override
     public final void onItemSelected(int pos, Item item) {
-        // Code 0 adds a timer; codes 1 and 2 pass states 0 and 1 to changeTimerState; other codes
+        // Code 0 adds a timer; codes 1 and 2 open the sunrise (0) and sunset (1) editors; other codes
         // do nothing.
         if (item.code == 0) {
-            this.activity.addTimer();
+            TimerListActivity.addTimer(this.activity);
         } else if (item.code == 1) {
-            this.activity.changeTimerState(0);
+            TimerListActivity.addSunModeTimer(this.activity, 0);
         } else if (item.code == 2) {
-            this.activity.changeTimerState(1);
+            TimerListActivity.addSunModeTimer(this.activity, 1);
         }
     }
 }

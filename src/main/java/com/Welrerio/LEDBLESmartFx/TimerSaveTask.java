@@ -29,10 +29,10 @@ final class TimerSaveTask extends AsyncTask {
         // Devices of this type with version 5 or lower take the fixed payload format
         if (this.activity.deviceType == DeviceInfo.MODE_FADE && this.activity.minDeviceVersion <= 5) {
             payload = CommandBuilder.buildFixedPayload(this.timers);
-            manager.sendTo(this.activity.deviceIds, payload);
+            manager.sendToAll(this.activity.deviceIds, payload);
         } else {
             payload = CommandBuilder.buildPayload(this.timers);
-            manager.sendToPlain(this.activity.deviceIds, payload);
+            manager.sendToAllWithFix(this.activity.deviceIds, payload);
         }
         // The one-second pause delays the reload in onPostExecute; this method always returns
         // true.
@@ -53,9 +53,9 @@ final class TimerSaveTask extends AsyncTask {
         Boolean isSuccess = (Boolean) result;
         this.activity.self.dismiss();
         if (isSuccess) {
-            this.activity.updateTimerList(this.timers);
+            TimerListActivity.saveTimers(this.activity, this.timers);
             // ids[0] needs at least one id; an empty array throws here.
-            this.activity.loadTimers(this.ids[0], false);
+            TimerListActivity.reloadTimers(this.activity, this.ids[0], false);
         }
         super.onPostExecute(isSuccess);
     }

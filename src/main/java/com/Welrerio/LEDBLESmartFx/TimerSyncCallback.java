@@ -20,7 +20,7 @@ final class TimerSyncCallback implements ConfirmListener {
     public final void onResult(boolean success) {
         // Declining calls finish on the activity's self instead of loading anything.
         if (success) {
-            this.owner.activity.loadTimers(this.timerName, this.forceSync);
+            TimerListActivity.reloadTimers(this.owner.activity, this.timerName, this.forceSync);
         } else {
             this.owner.activity.self.finish();
         }
