@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the built-in modes; picking one hands onBytesChanged the five effect bytes of that mode
- * at medium speed.
+ * at the default speed.
  */
 public abstract class EffectPicker implements DialogInterface.OnClickListener
 {
@@ -50,6 +50,6 @@ public abstract class EffectPicker implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        onBytesChanged((byte) modes.get(which).code, (byte) DeviceInfo.SPEED_MEDIUM, (byte) 0, (byte) 0, (byte) 0);
+        onBytesChanged((byte) modes.get(which).code, (byte) DeviceInfo.DEFAULT_SPEED, (byte) 0, (byte) 0, (byte) 0);
     }
 }
