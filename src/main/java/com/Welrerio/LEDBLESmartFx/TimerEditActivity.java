@@ -128,8 +128,7 @@ public class TimerEditActivity extends SMBActivityBase
         ((Button)findViewById(R.id.btnTurnOn)).setOnClickListener(new ApplyClickListener(this));
         ((Button)findViewById(R.id.btnTurnOff)).setOnClickListener(new ResetClickListener(this));
         ((Button)findViewById(R.id.btnMode)).setOnClickListener(new ModeClickListener(this));
-        ((Button)findViewById(R.id.btnTime)).setOnClickListener(
-                (View view) -> new ColorValueListener(self, self).show(timerItem.hour, timerItem.minute));
+        ((Button)findViewById(R.id.btnTime)).setOnClickListener(new ColorValueListener(this, this));
         ((Button)findViewById(R.id.btnDays)).setOnClickListener(
                 (View view) -> new DaysListener(self, self).show(timerItem.getWeekDays()));
 

@@ -132,8 +132,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase
         ((Button)findViewById(R.id.btnSave)).setOnClickListener(new SunSaveClickListener(this));
         ((Button)findViewById(R.id.btnTurnOn)).setOnClickListener(new SunApplyClickListener(this));
         ((Button)findViewById(R.id.btnReset)).setOnClickListener(new SunResetClickListener(this));
-        ((Button)findViewById(R.id.btnTime)).setOnClickListener(
-                (View view) -> new SunColorValueListener(self, self).show(timerItem.hour, timerItem.minute));
+        ((Button)findViewById(R.id.btnTime)).setOnClickListener(new SunColorValueListener(this, this));
         ((Button)findViewById(R.id.btnDays)).setOnClickListener(
                 (View view) -> new SunDaysListener(self, self).show(timerItem.getWeekDays()));
         NotifyDataChanged(timerItem);

@@ -2,23 +2,34 @@ package com.Welrerio.LEDBLESmartFx.UserControl;
 
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.TimePicker;
 
+import java.util.Calendar;
+
 /**
- * A 24-hour time picker in a dialog; setting a time calls onValuesChanged with its hour and minute.
+ * Opens a 24-hour time picker when the view it listens to is clicked; setting a time calls
+ * onValuesChanged with its hour and minute. The picker opens at the time last set, at first the
+ * time of day.
  */
-public abstract class TimePickerPopup implements TimePickerDialog.OnTimeSetListener
+public abstract class TimePickerPopup implements View.OnClickListener, TimePickerDialog.OnTimeSetListener
 {
     protected final Context context;
+    int hour;
+    int minute;
 
     public TimePickerPopup(Context context)
     {
         this.context = context;
+        Calendar now = Calendar.getInstance();
+        hour = now.get(Calendar.HOUR_OF_DAY);
+        minute = now.get(Calendar.MINUTE);
     }
 
     public abstract void onValuesChanged(int hour, int minute);
 
-    public void show(int hour, int minute)
+    @Override
+    public void onClick(View view)
     {
         new TimePickerDialog(context, this, hour, minute, true).show();
     }
@@ -26,6 +37,8 @@ public abstract class TimePickerPopup implements TimePickerDialog.OnTimeSetListe
     @Override
     public final void onTimeSet(TimePicker view, int hour, int minute)
     {
+        this.hour = hour;
+        this.minute = minute;
         onValuesChanged(hour, minute);
     }
 }
