@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Ticks the weekdays, Monday first. OK hands onDaysChanged one item per ticked day, coded 1
  * (Monday) to 7 (Sunday); none ticked gives an empty list.
  */
-public abstract class WeekDaysPicker implements DialogInterface.OnClickListener
+public abstract class WeekDaysPicker implements DialogInterface.OnMultiChoiceClickListener, DialogInterface.OnClickListener
 {
     protected final Context context;
     private final String[] labels;
@@ -36,8 +36,14 @@ public abstract class WeekDaysPicker implements DialogInterface.OnClickListener
     public void show(boolean[] days)
     {
         checked = days.clone();
-        new AlertDialog.Builder(context).setMultiChoiceItems(labels, checked, null)
+        new AlertDialog.Builder(context).setMultiChoiceItems(labels, checked, this)
                 .setPositiveButton(R.string.UI_OK, this).setNegativeButton(R.string.UI_Cancel, null).show();
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which, boolean isChecked)
+    {
+        checked[which] = isChecked;
     }
 
     @Override
