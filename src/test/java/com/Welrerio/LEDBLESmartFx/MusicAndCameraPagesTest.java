@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -18,9 +18,9 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
-import com.Welrerio.LEDBLESmartFx.COMM.ConnectionManager;
 import com.Welrerio.LEDBLESmartFx.standin.LedAir;
 import com.Welrerio.LEDBLESmartFx.standin.LedController;
 
@@ -30,20 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicAndCameraPagesTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private LedController controller;
     private ActivityController<LEDControlTabFragmentActivityBase> screen;
 
@@ -83,17 +81,24 @@ public class MusicAndCameraPagesTest {
         }
     }
 
+    // From the app's start: the device list finds the stand-ins and opens the RGB controller.
     @Before
     public void openRgbController() {
         LedAir.putDefaults();
         controller = LedAir.get(LedAir.RGB_ADDRESS);
-        ConnectionManager manager = ConnectionManager.init(BluetoothAdapter.getDefaultAdapter());
-        manager.startScan();
-        LedAir.passUntil(() -> manager.getDevice(LedAir.RGB_ADDRESS) != null, 6000);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LEDControlTabFragmentActivityBase.open(from, "LEDBLE-RGB01", new ArrayList<String>(Arrays.asList(LedAir.RGB_ADDRESS)), controller.type);
-        screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(from).getNextStartedActivity()).setup();
-        LedAir.passUntil(() -> manager.getDevice(LedAir.RGB_ADDRESS).isReady(), 6000);
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        LedAir.passUntil(() -> list.devices.size() == 2, 20000);
+        list.adapter.getView(0, null, list.deviceList).performClick();
+        // A controller opened for the first time is named first, then opened.
+        LedAir.passUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 30000);
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(name).getView()).setText("Desk");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        list.adapter.getView(0, null, list.deviceList).performClick();
+        LedAir.passUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 30000);
+        screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(list).getNextStartedActivity()).setup();
+        LedAir.passUntil(() -> !screen.get().getLoadingIndicator().isShowing(), 6000);
     }
 
     @After
