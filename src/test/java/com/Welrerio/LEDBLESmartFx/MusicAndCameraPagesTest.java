@@ -103,8 +103,8 @@ public class MusicAndCameraPagesTest {
 
     @After
     public void offAir() {
-        screen.pause().stop().destroy();
         LedAir.clear();
+        screen.pause().stop().destroy();
     }
 
     private <T> T showPage(String tag) {
