@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -86,9 +87,12 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
         userControl = (UserControl) findViewById(R.id.userControl);
         userControl.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         userControl.setUserControlListener(new ControlCallback(this));
-        // Timers: the control that opens TimerListActivity (BleConnection devices) or
-        // TimerListActivityRFStar (ProtocolConnection ones) with DeviceUniIDs, DeviceType and
-        // MinDeviceVersion is wired here.
+        // Timers: opens TimerListActivity (BleConnection devices) or TimerListActivityRFStar
+        // (ProtocolConnection ones) with DeviceUniIDs, DeviceType and MinDeviceVersion.
+        Button timersButton = new Button(this);
+        timersButton.setText(R.string.TIMER_Title);
+        timersButton.setOnClickListener(new TimersClickListener(this));
+        userControl.addView(timersButton);
 
         scrollHandler = new ScrollHandler(this);
         leftIndicator = findViewById(R.id.ivTabLeft);
