@@ -24,7 +24,10 @@ final class PowerStateTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         ConnectionManager manager = ConnectionManager.getInstance();
-        manager.connectAllList(new ArrayList(Arrays.asList(activity.deviceAddresses)));
+        ArrayList list = new ArrayList(Arrays.asList(activity.deviceAddresses));
+        // Keeps the app within four links before these devices connect.
+        manager.disconnectExtras(list);
+        manager.connectAllList(list);
         return DeviceCommands.readTimerInfo(manager.getDevice(activity.deviceAddresses[0]));
     }
 
