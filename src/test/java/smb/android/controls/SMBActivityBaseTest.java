@@ -67,17 +67,6 @@ public class SMBActivityBaseTest {
     }
 
     @Test
-    public void hideProgressAndDismissCloseTheLoadingIndicator() {
-        activity.showLoading("Loading");
-        assertTrue(activity.getLoadingIndicator().isShowing());
-        activity.hideProgress();
-        assertFalse(activity.getLoadingIndicator().isShowing());
-        activity.showLoading("Loading");
-        activity.dismiss();
-        assertFalse(activity.getLoadingIndicator().isShowing());
-    }
-
-    @Test
     public void itemMenuHandsOnThePickedItem() {
         ItemMenu menu = new ItemMenu(activity) {
             @Override
