@@ -15,8 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start (README): does the host's part only. Robolectric builds the application from the
- * manifest and runs its onCreate; the stand-in controllers go on the air; the manifest's launcher
+ * The start (README): stands in for the phone that starts the app and does the host's part only.
+ * Robolectric builds the application from the manifest and runs its onCreate; the stand-in
+ * controllers go on the air; the manifest's launcher
  * activity is started as the home screen would start it, six seconds pass for its scan, and the
  * screen's text is printed: the device list with the controllers found, the strongest first.
  */

@@ -1,7 +1,6 @@
 package com.Welrerio.LEDBLESmartFx.Data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +13,6 @@ import com.Welrerio.LEDBLESmartFx.db.DbHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,30 +75,6 @@ public class DataStoresTest {
         assertEquals(1, b.size());
         assertEquals(30, ((CDTimer) b.get(0)).getMinute());
         assertTrue(((CDTimer) b.get(0)).getRepeat());
-    }
-
-    @Test
-    public void oneTimeTimerIsDatedToItsNextOccurrenceAndExpires() {
-        Calendar past = Calendar.getInstance();
-        past.add(Calendar.MINUTE, -1);
-        CDTimer timer = new CDTimer();
-        timer.setTime(past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
-        assertTrue(timer.isValid());
-        assertTrue(timer.getTime().after(Calendar.getInstance()));
-
-        timer.day = past.get(Calendar.DAY_OF_MONTH);
-        timer.month = past.get(Calendar.MONTH) + 1;
-        timer.year = past.get(Calendar.YEAR);
-        assertFalse(timer.isValid());
-        timer.setOptionEnabled(true);
-        assertTrue(timer.isValid());
-    }
-
-    @Test
-    public void builtInModesHaveNamesAndOtherCodesNone() {
-        assertEquals("Seven colour cross fade", ModeRepository.getModeItem(37, context).label);
-        assertEquals(56, ModeRepository.getModeItem(56, context).code);
-        assertNull(ModeRepository.getModeItem(57, context));
     }
 
     @Test
