@@ -38,6 +38,8 @@ final class BluetoothInitTask implements Runnable
             // If init leaves no instance, neither the scan nor the observer is started.
             if(manager != null)
             {
+                // the saved groups and devices show until the scan finds some
+                this.activity.refresh();
                 manager.startScan();
                 manager.addObserver(this.activity.self);
             }

@@ -238,7 +238,6 @@ public class DeviceListActivity extends SMBActivityBase implements Observer
     void reloadDevices()
     {
         new BluetoothInitTask(this).run();
-        refresh();
     }
 
     /**

@@ -89,7 +89,7 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
         userControl.setUserControlListener(new ControlCallback(this));
         // Timers: opens TimerListActivity (BleConnection devices) or TimerListActivityRFStar
         // (ProtocolConnection ones) with DeviceUniIDs, DeviceType and MinDeviceVersion.
-        Button timersButton = new Button(this);
+        Button timersButton = new Button(this, null, android.R.attr.buttonStyleSmall);
         timersButton.setText(R.string.TIMER_Title);
         timersButton.setOnClickListener(new TimersClickListener(this));
         userControl.addView(timersButton);
@@ -142,12 +142,16 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
     }
 
     final void addPage(String tag, int titleId, Class<? extends Fragment> page) {
-        TextView indicator = (TextView) getLayoutInflater().inflate(R.layout.control_tab_indicator, null);
+        TextView indicator = (TextView) getLayoutInflater().inflate(R.layout.control_tab_indicator, tabHost.getTabWidget(), false);
         indicator.setText(titleId);
         tabTags.add(tag);
         pageClasses.add(page);
         tabIndicators.add(indicator);
         tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator).setContent(this));
+        // The label goes (again) to the end of the strip, whose click on it changes the page, also
+        // where addTab left it in the tab host itself.
+        ((ViewGroup) indicator.getParent()).removeView(indicator);
+        tabHost.getTabWidget().addView(indicator);
     }
 
     @Override
@@ -157,8 +161,8 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
     }
 
     /**
-     * Shows the page of the tab at index (its fragment is kept while other tabs are shown) and
-     * scrolls the strip to centre that tab.
+     * Shows the page of the tab at index (its fragment is kept while other tabs are shown), marks
+     * its label and scrolls the strip to centre that tab.
      */
     static void selectTab(LEDControlTabFragmentActivityBase activity, int index) {
         FragmentManager manager = activity.getFragmentManager();
@@ -178,6 +182,7 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
         }
         transaction.commit();
         manager.executePendingTransactions();
+        activity.tabHost.getTabWidget().setCurrentTab(index);
 
         View tab = activity.tabIndicators.get(index);
         activity.scrollTargetX = tab.getLeft() - (activity.tabScrollView.getWidth() - tab.getWidth()) / 2;

@@ -84,6 +84,8 @@ public class TimerEditActivity extends SMBActivityBase
 
     void saveSettings()
     {
+        // a timer saved from here is a used slot, also where it was an unused placeholder
+        timerItem.valid = true;
         showLoading(getString(R.string.txt_Loading));
         new SaveTimerTask(self, timers, deviceIds).execute();
     }

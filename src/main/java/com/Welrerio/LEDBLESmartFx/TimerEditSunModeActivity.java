@@ -60,6 +60,7 @@ public class TimerEditSunModeActivity extends SMBActivityBase
 
     void saveEffect()
     {
+        timerItem.valid = true;
         showLoading(getString(R.string.txt_Loading));
         new SunSaveTask(self, timers, deviceIds).execute();
     }

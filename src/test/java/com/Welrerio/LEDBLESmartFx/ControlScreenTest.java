@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
 import com.Welrerio.LEDBLESmartFx.Data.DeviceStore;
@@ -39,12 +40,12 @@ public class ControlScreenTest {
         DeviceInfo saved = new DeviceInfo();
         saved.setAddress(LedAir.CCT_ADDRESS);
         saved.setName(controller.name);
-        saved.setDeviceName("Lamp");
+        saved.setDeviceName("Porch Lamp");
         saved.setType(controller.type);
         saved.setIndex(controller.version);
         DeviceStore.saveDevice(saved, RuntimeEnvironment.getApplication());
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
-        LedAir.passUntil(() -> DeviceListActivity.findDevice(list.devices, LedAir.CCT_ADDRESS) != null, 6000);
+        LedAir.passUntil(() -> DeviceListActivity.findDevice(list.devices, LedAir.CCT_ADDRESS).getRssi() != 0, 6000);
         DeviceListActivity.openDevice(list, LedAir.CCT_ADDRESS);
         LedAir.passUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 6000);
         screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -57,8 +58,9 @@ public class ControlScreenTest {
         LedAir.clear();
     }
 
+    // Taps the tab's label in the strip.
     private void show(String tag) {
-        screen.tabHost.setCurrentTabByTag(tag);
+        screen.tabHost.getTabWidget().getChildTabViewAt(screen.tabTags.indexOf(tag)).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -89,6 +91,7 @@ public class ControlScreenTest {
         assertTrue(screen.findViewById(R.id.cctPicker).isShown());
         show("CoolWhite");
         assertEquals("CoolWhite", screen.currentTabTag);
+        assertTrue(screen.tabHost.getTabWidget().getChildTabViewAt(2).isSelected());
         assertTrue(screen.findViewById(R.id.wheelCoolWhite).isShown());
         assertNull(screen.findViewById(R.id.cctPicker));
     }
@@ -135,6 +138,9 @@ public class ControlScreenTest {
 
     @Test
     public void barSwitchesPowerRefreshesAndGoesBack() {
+        // the name shows whole beside the bar's buttons
+        TextView title = (TextView) screen.findViewById(R.id.tvControlTitle);
+        assertTrue(title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
         CompoundButton power = (CompoundButton) screen.findViewById(R.id.swControlPower);
         assertEquals(controller.power, power.isChecked());
         boolean before = controller.power;

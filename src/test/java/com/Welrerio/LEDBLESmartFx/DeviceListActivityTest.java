@@ -124,6 +124,16 @@ public class DeviceListActivityTest {
     }
 
     @Test
+    public void showsSavedGroupsAndDevicesAtStartWithNothingOnTheAir() {
+        DeviceStore.addGroup("Kitchen", RuntimeEnvironment.getApplication());
+        save(LedAir.RGB_ADDRESS, "LEDBLE-RGB01", "Desk", 21, null);
+        activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("Kitchen", "Desk"), Arrays.asList(rowName(0), rowName(1)));
+        assertEquals("LEDBLE-RGB01, not found", ((TextView) row(1).findViewById(R.id.tvInfo)).getText().toString());
+    }
+
+    @Test
     public void withoutBluetoothAdapterAlertsAndCloses() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();

@@ -66,7 +66,7 @@ public class TimerListActivityRFStarTest {
         DeviceStore.saveDevice(saved, App.getInstance());
         ModeRepository.saveTimers(new ArrayList<CDTimer>(Arrays.asList(everyDay(7, 30, true), everyDay(22, 0, false))), ADDRESS, App.getInstance());
         DeviceListActivity devices = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
-        LedAir.passUntil(() -> DeviceListActivity.findDevice(devices.devices, ADDRESS) != null, 6000);
+        LedAir.passUntil(() -> DeviceListActivity.findDevice(devices.devices, ADDRESS).getRssi() != 0, 6000);
         DeviceListActivity.openDevice(devices, ADDRESS);
         LedAir.passUntil(() -> shadowOf(devices).peekNextStartedActivity() != null, 6000);
         LEDControlTabFragmentActivityBase screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(devices).getNextStartedActivity()).setup().get();

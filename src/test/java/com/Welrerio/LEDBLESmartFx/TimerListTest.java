@@ -44,15 +44,16 @@ public class TimerListTest {
     private static final String ADDRESS = "C4:BE:84:00:00:21";
     private LedController controller;
     private TimerListActivity list;
+    private String name = "LEDBLE-Fade";
 
     @After
     public void offAir() {
         LedAir.clear();
     }
 
-    /** The device list as the app starts it, with a saved LEDBLE fade controller; the user opens its timers. */
+    /** The device list as the app starts it, with a saved fade controller named name; the user opens its timers. */
     private void openTimers(int version, TimerDetailItem... timers) {
-        controller = LedAir.put("LEDBLE-Fade", ADDRESS, DeviceInfo.MODE_FADE, version, -60);
+        controller = LedAir.put(name, ADDRESS, DeviceInfo.MODE_FADE, version, -60);
         controller.timerSlots = Arrays.copyOfRange(CommandBuilder.buildTimersCommand(new ArrayList(Arrays.asList(timers))), 1, 85);
         DeviceInfo saved = new DeviceInfo();
         saved.setAddress(ADDRESS);
@@ -61,7 +62,7 @@ public class TimerListTest {
         saved.setIndex(version);
         DeviceStore.saveDevice(saved, App.getInstance());
         DeviceListActivity devices = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
-        LedAir.passUntil(() -> DeviceListActivity.findDevice(devices.devices, ADDRESS) != null, 6000);
+        LedAir.passUntil(() -> DeviceListActivity.findDevice(devices.devices, ADDRESS).getRssi() != 0, 6000);
         DeviceListActivity.openDevice(devices, ADDRESS);
         LedAir.passUntil(() -> shadowOf(devices).peekNextStartedActivity() != null, 6000);
         LEDControlTabFragmentActivityBase screen = Robolectric.buildActivity(LEDControlTabFragmentActivityBase.class, shadowOf(devices).getNextStartedActivity()).setup().get();
@@ -171,6 +172,18 @@ public class TimerListTest {
     }
 
     @Test
+    public void placeholderRowSavedFromTheEditorIsAUsedSlot() {
+        name = "LEDBlue-Fade";
+        openTimers(7);
+        assertEquals(6, list.timerList.getCount());
+        list.timerList.performItemClick(null, 3, 3);
+        choose(0);
+        edit(TimerEditActivity.class, editor -> editor.findViewById(R.id.btnTurnOn).performClick());
+        assertTrue(slot(3).valid && slot(3).enabled);
+        assertEquals(1, list.timerList.getCount());
+    }
+
+    @Test
     public void deletedTimerLeavesTheController() {
         openTimers(7, weekly(7, true), weekly(9, false, true));
         list.timerList.performItemClick(null, 0, 0);
@@ -232,9 +245,18 @@ public class TimerListTest {
         edit(TimerEditActivity.class, editor -> editor.findViewById(R.id.btnTurnOn).performClick());
         assertTrue(slot(0).valid && slot(0).enabled && slot(0).effectType == 65);
         assertEquals(1, list.timerList.getCount());
-        // the save set the controller's clock to the phone's
+        // the save set the controller's clock to the phone's, December as January, and the timer's month with it
         int month = Calendar.getInstance().get(Calendar.MONTH);
         assertEquals(month == Calendar.DECEMBER ? Calendar.JANUARY : month, controller.clock().get(Calendar.MONTH));
+        int timerMonth = ((TimerDetailItem) list.timers.get(0)).month;
+        assertEquals(timerMonth == 12 ? 1 : timerMonth, slot(0).month);
+        TimerDetailItem december = TimerDetailItem.createDefault();
+        december.month = 12;
+        byte[] table = CommandBuilder.buildLegacyTimersCommand(new ArrayList(Arrays.asList(december)));
+        assertEquals(1, table[3]);
+        table[0] = CommandBuilder.TIMER_REPLY_START;
+        table[86] = CommandBuilder.TIMER_REPLY_END;
+        assertEquals(month == Calendar.DECEMBER ? 12 : 1, ((TimerDetailItem) CommandBuilder.parseTimerDetailsRaw(table).get(0)).month);
     }
 
     @Test

@@ -106,16 +106,39 @@ public final class CommandBuilder {
         return new byte[]{0x24, 0x2A, 0x2B, 0x42};
     }
 
+    /**
+     * As parseTimerDetails, with the December mapping of DeviceCommands.readTimerScheduleRaw: month
+     * 1 read while it is December here is December.
+     */
     public static ArrayList parseTimerDetailsRaw(byte[] value) {
-        return parseTimerDetails(value);
+        ArrayList items = parseTimerDetails(value);
+        if (items != null && Calendar.getInstance().get(Calendar.MONTH) == Calendar.DECEMBER) {
+            for (Object item : items) {
+                if (((TimerDetailItem) item).month == 1) {
+                    ((TimerDetailItem) item).month = 12;
+                }
+            }
+        }
+        return items;
     }
 
     public static byte[] buildPayload(ArrayList timers) {
         return buildTimersCommand(timers);
     }
 
+    /**
+     * As buildTimersCommand, with the December mapping of DeviceCommands.syncClockWithMonthFix:
+     * December is sent as month 1.
+     */
     public static byte[] buildLegacyTimersCommand(ArrayList timers) {
-        return buildTimersCommand(timers);
+        byte[] frame = buildTimersCommand(timers);
+        for (int slot = 0; slot < TIMER_SLOTS; slot++) {
+            int month = 3 + slot * TIMER_SLOT_SIZE;
+            if (frame[month] == 12) {
+                frame[month] = 1;
+            }
+        }
+        return frame;
     }
 
     public static byte[] buildFixedPayload(ArrayList timers) {

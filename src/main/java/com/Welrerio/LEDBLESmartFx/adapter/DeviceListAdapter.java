@@ -72,7 +72,9 @@ public final class DeviceListAdapter extends BaseAdapter
             boolean saved = device.getDeviceName() != null;
             view = inflater.inflate(R.layout.uc_cell_device, null);
             ((TextView)view.findViewById(R.id.tvName)).setText(saved ? device.getDeviceName() : device.getName());
-            ((TextView)view.findViewById(R.id.tvInfo)).setText(context.getString(saved ? R.string.LIST_Device_info : R.string.LIST_New_device_info)
+            // a saved device the scan has not found has no signal to show
+            int info = !saved ? R.string.LIST_New_device_info : device.getRssi() == 0 ? R.string.LIST_Device_info_not_found : R.string.LIST_Device_info;
+            ((TextView)view.findViewById(R.id.tvInfo)).setText(context.getString(info)
                     .replace("{Name}", device.getName()).replace("{Rssi}", String.valueOf(device.getRssi())));
             View delete = view.findViewById(R.id.btnDelete);
             delete.setVisibility(saved ? View.VISIBLE : View.GONE);
