@@ -14,6 +14,8 @@ import com.Welrerio.LEDBLESmartFx.COMM.CommandBuilder;
 import com.camera.palette.CameraPreview;
 import com.camera.palette.ColorExtractor;
 
+import java.util.List;
+
 /**
  * Camera page: shows the camera preview. While the preview is touched, the main colour of the
  * middle of each sampled frame shows beside it and goes to the screen's devices.
@@ -47,9 +49,13 @@ public class LEDCameraFragment extends Fragment {
 
     static void applyBitmap(LEDCameraFragment fragment, Bitmap bitmap) {
         if (fragment.isTouching) {
-            int[] rgb = (int[]) ColorExtractor.extractPalette(bitmap).get(0);
-            fragment.colorPreviewView.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
-            ((LEDControlTabFragmentActivityBase) fragment.getActivity()).sendCommand(CommandBuilder.buildColor(rgb[0], rgb[1], rgb[2]));
+            List palette = ColorExtractor.extractPalette(bitmap);
+            // a frame of near-white pixels alone gives no colour and sends nothing
+            if (palette.size() > 0) {
+                int[] rgb = (int[]) palette.get(0);
+                fragment.colorPreviewView.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
+                ((LEDControlTabFragmentActivityBase) fragment.getActivity()).sendCommand(CommandBuilder.buildColor(rgb[0], rgb[1], rgb[2]));
+            }
         }
     }
 }

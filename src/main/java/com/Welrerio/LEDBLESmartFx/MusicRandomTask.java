@@ -20,7 +20,7 @@ final class MusicRandomTask extends TimerTask {
 
 
         int length = fragment.colorPalette.length;
-        int randomIndex = (new Random()).nextInt(length - 1);
+        int randomIndex = (new Random()).nextInt(length);
         fragment.currentColor = fragment.colorPalette[randomIndex];
         fragment.playPosition = fragment.mediaPlayer.getCurrentPosition();
 

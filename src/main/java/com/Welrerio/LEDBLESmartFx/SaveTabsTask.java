@@ -35,8 +35,8 @@ final class SaveTabsTask extends AsyncTask {
         for (String string : (ArrayList<String>) list) {
             BleConnection bleConnection = connectionManager.getDevice(string);
             // This is an exact class match. Subclasses of ProtocolConnection take the raw-command
-            // branch below.
-            if (bleConnection.getClass() == ProtocolConnection.class) {
+            // branch below, as does a device the manager does not hold, which sendTo skips.
+            if (bleConnection != null && bleConnection.getClass() == ProtocolConnection.class) {
                 // Newer devices take the protocol command, older ones the raw command bytes
                 if (connectionManager.findInfoByName(string).getIndex() >= 3) {
                     if (bleConnection != null) {

@@ -41,17 +41,20 @@ public final class ColorExtractor {
             int b = color2[2] >> 3;
             if (r < rmin) {
                 rmin = r;
-            } else if (r > rmax) {
+            }
+            if (r > rmax) {
                 rmax = r;
             }
             if (g < gmin) {
                 gmin = g;
-            } else if (g > gmax) {
+            }
+            if (g > gmax) {
                 gmax = g;
             }
             if (b < bmin) {
                 bmin = b;
-            } else if (b > bmax) {
+            }
+            if (b > bmax) {
                 bmax = b;
             }
         }
@@ -71,6 +74,8 @@ public final class ColorExtractor {
         Collections.sort(vboxes2);
         Object[] secondSubdivide = subdivide(vboxes2, (double) (2 - vboxes2.size()), histo, vbox_counter, vbox_counter2);
         List vboxes3 = (List) secondSubdivide[0];
+        // The largest box by population times volume goes last, so it comes first in the palette.
+        Collections.sort(vboxes3);
         Palette palette = new Palette();
         Iterator it3 = vboxes3.iterator();
         while (it3.hasNext()) {
@@ -101,8 +106,9 @@ public final class ColorExtractor {
                 colorAry.add(rgb);
             }
         }
-        // At least one sampled pixel must be kept here; otherwise buildPalette returns null.
-        return buildPalette(colorAry).getBoxes();
+        // With no sampled pixel kept, buildPalette returns null and the list is empty.
+        Palette palette = buildPalette(colorAry);
+        return palette == null ? new ArrayList() : palette.getBoxes();
     }
 
     // Packs three 5-bit channel values into one histogram index.
@@ -130,9 +136,9 @@ public final class ColorExtractor {
             } else {
                 if (vbox.getPopulation() == 0) {
                     vboxes_to_add = null;
-                } else if (vbox.getPopulation() == 1) {
-                    // A box with a population of 1 is copied whole. This adds one box without
-                    // raising the split count.
+                } else if (vbox.getPopulation() == 1 || (vbox.rMin == vbox.rMax && vbox.gMin == vbox.gMax && vbox.bMin == vbox.bMax)) {
+                    // A box with a population of 1, or of one bucket, is copied whole. This adds
+                    // one box without raising the split count.
                     vboxes_to_add = new ColorBox[]{vbox.copy()};
                 } else {
                     int rw2 = (vbox.rMax - vbox.rMin) + 1;

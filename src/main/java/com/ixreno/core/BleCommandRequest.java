@@ -32,9 +32,13 @@ public final class BleCommandRequest implements Observer
         responseData = null;
         try
         {
-            if (waitLock != null)
+            Object lock = waitLock;
+            if (lock != null)
             {
-                waitLock.notify();
+                synchronized (lock)
+                {
+                    lock.notify();
+                }
             }
         } catch (Exception e)
         {
@@ -125,9 +129,11 @@ public final class BleCommandRequest implements Observer
         if (event != null && event.type == 0)
         {
             String s = "BLECommandRequest update data:" + BleEvent.formatBytes(event.data);
-            if (expectedLength != -1)
+            // waitLock is null again once the request has timed out
+            Object lock = waitLock;
+            if (expectedLength != -1 && lock != null)
             {
-                synchronized (waitLock)
+                synchronized (lock)
                 {
                     if (responseData == null)
                     {
@@ -143,7 +149,7 @@ public final class BleCommandRequest implements Observer
                     {
                         expectedLength = -1;
                         connection.deleteObserver(this);
-                        waitLock.notify();
+                        lock.notify();
                     }
                 }
             }

@@ -146,7 +146,12 @@ public class BleConnection extends Observable
                     {
                         gatt = device.connectGatt(context, false, gattCallback);
                     }
-                    // When already connected, no connect call is made, but the wait still runs.
+                    // A link already connected and ready reports so at once. One connected but not
+                    // yet ready makes no connect call and waits for its services.
+                    if (connected && isReady())
+                    {
+                        return true;
+                    }
                     if (!connected && !gatt.connect())
                     {
                         throw new Exception("the connection attempt initiated failed.");

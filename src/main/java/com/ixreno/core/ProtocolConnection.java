@@ -154,7 +154,12 @@ label0:
                     {
                         gatt = device.connectGatt(context, false, gattCallback2);
                     }
-                    // When connected2 is set, no connect call is made, but the wait still runs.
+                    // A link already connected and ready reports so at once. One connected but not
+                    // yet ready makes no connect call and waits for its services.
+                    if (connected2 && isReady())
+                    {
+                        return true;
+                    }
                     if (!connected2 && !gatt.connect())
                     {
                         throw new Exception("the connection attempt initiated failed.");

@@ -161,6 +161,16 @@ public class ControlScreenTest {
     }
 
     @Test
+    public void powerPassesOverAGroupMemberTheScanDidNotFind() {
+        screen.deviceAddresses = new String[]{"C4:BE:84:00:00:99", LedAir.CCT_ADDRESS};
+        boolean before = controller.power;
+        click(R.id.swControlPower);
+        LedAir.passUntil(() -> !screen.getLoadingIndicator().isShowing(), 6000);
+        controller.settle();
+        assertEquals(!before, controller.power);
+    }
+
+    @Test
     public void helpMaskClosesOnASecondTapWithinTenSeconds() {
         View mask = screen.helpMaskView;
         mask.setVisibility(View.VISIBLE);

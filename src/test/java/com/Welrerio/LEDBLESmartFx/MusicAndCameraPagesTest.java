@@ -23,6 +23,7 @@ import android.widget.ListView;
 
 import com.Welrerio.LEDBLESmartFx.standin.LedAir;
 import com.Welrerio.LEDBLESmartFx.standin.LedController;
+import com.camera.palette.ColorExtractor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicAndCameraPagesTest {
@@ -182,11 +184,18 @@ public class MusicAndCameraPagesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
-    // A frame as the camera preview hands it on: its middle, in one colour.
-    private void frame(LEDCameraFragment page, int color) {
+    // A frame as the camera preview hands it on: its middle, in one colour but for its top rows.
+    private static Bitmap frame(int color, int topRows, int topColor) {
         Bitmap frame = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         frame.eraseColor(color);
-        new CameraBitmapListener(page).onPreviewBitmap(frame);
+        for (int i = 0; i < 50 * topRows; i++) {
+            frame.setPixel(i % 50, i / 50, topColor);
+        }
+        return frame;
+    }
+
+    private void frame(LEDCameraFragment page, int color) {
+        new CameraBitmapListener(page).onPreviewBitmap(frame(color, 0, color));
         controller.settle();
     }
 
@@ -200,5 +209,23 @@ public class MusicAndCameraPagesTest {
         touch(preview, MotionEvent.ACTION_UP);
         frame(page, Color.rgb(12, 12, 12));
         assertEquals(204, controller.red);
+    }
+
+    @Test
+    public void aFrameGivesItsMainColourBlackIncludedAndANearWhiteOneNone() {
+        LEDCameraFragment page = showPage("Camera");
+        touch(page.getView().findViewById(R.id.svCamera), MotionEvent.ACTION_DOWN);
+        frame(page, Color.BLACK);
+        assertEquals(Arrays.asList(4, 4, 4), Arrays.asList(controller.red, controller.green, controller.blue));
+        frame(page, Color.WHITE);
+        assertEquals(Arrays.asList(4, 4, 4), Arrays.asList(controller.red, controller.green, controller.blue));
+        // the top fifth in another colour: the rest is the main colour
+        new CameraBitmapListener(page).onPreviewBitmap(frame(Color.rgb(20, 200, 100), 10, Color.rgb(204, 100, 44)));
+        controller.settle();
+        assertEquals(Arrays.asList(20, 204, 100), Arrays.asList(controller.red, controller.green, controller.blue));
+        // a first pixel brighter than the rest keeps its colour in the palette
+        Bitmap corner = frame(Color.rgb(204, 100, 44), 0, 0);
+        corner.setPixel(0, 0, Color.rgb(240, 240, 240));
+        assertTrue(((List<int[]>) ColorExtractor.extractPalette(corner)).stream().anyMatch(c -> c[0] == 244 && c[1] == 244 && c[2] == 244));
     }
 }

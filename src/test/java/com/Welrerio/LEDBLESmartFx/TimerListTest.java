@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -257,6 +258,18 @@ public class TimerListTest {
         table[0] = CommandBuilder.TIMER_REPLY_START;
         table[86] = CommandBuilder.TIMER_REPLY_END;
         assertEquals(month == Calendar.DECEMBER ? 12 : 1, ((TimerDetailItem) CommandBuilder.parseTimerDetailsRaw(table).get(0)).month);
+    }
+
+    @Test
+    public void aTimerHandedToAnEditorKeepsItsLabel() {
+        TimerDetailItem item = weekly(7, true);
+        item.label = ADDRESS;
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TimerDetailItem copy = (TimerDetailItem) TimerDetailItem.CREATOR.createFromParcel(parcel);
+        assertEquals(ADDRESS, copy.label);
+        assertEquals(item.uuid, copy.uuid);
     }
 
     @Test

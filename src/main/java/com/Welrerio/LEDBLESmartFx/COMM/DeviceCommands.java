@@ -348,9 +348,9 @@ public final class DeviceCommands {
 
     /**
      * Reads the timers, then the device date. A null timer reply returns "Response empty" at once,
-     * though finally still runs. Other failures while reading timers are swallowed and the date is
-     * still read, with whatever items were collected. Only items whose isUpcoming() is true are
-     * kept. A missing date makes the whole call fail even when timers were read.
+     * though finally still runs, and so does any other failure while reading timers. Only items
+     * whose isUpcoming() is true are kept. A missing date makes the whole call fail even when
+     * timers were read.
      */
     public static CommResult readTimerSchedule(BleConnection connection) {
         CommResult result = new CommResult();
@@ -376,6 +376,8 @@ public final class DeviceCommands {
                 }
             } catch (Exception e) {
                 String str = "getCurrentTimerMaster Load Time Setting error:" + e.getLocalizedMessage();
+                result.setError(e.getMessage());
+                return result;
             }
 
             // Keeps the timer query and the date query 200 ms apart.
@@ -429,6 +431,8 @@ public final class DeviceCommands {
                 }
             } catch (Exception e) {
                 String str = "getCurrentTimerMaster Load Time Setting error:" + e.getLocalizedMessage();
+                result.setError(e.getMessage());
+                return result;
             }
 
             Thread.sleep(200L);

@@ -62,13 +62,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 dir.mkdirs();
             }
             fileName = new StringBuilder().append("crash-").append(simpleDateFormat.format(new Date())).append(".log").toString();
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(dirPath, fileName), true);
             // The Properties block is written first, then the raw trace in the platform default
-            // charset.
-            this.info.store(fileOutputStream, "");
-            fileOutputStream.write(stackTrace.getBytes());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            // charset. The stream is closed also when a write fails.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(dirPath, fileName), true)) {
+                this.info.store(fileOutputStream, "");
+                fileOutputStream.write(stackTrace.getBytes());
+                fileOutputStream.flush();
+            }
         } catch (Exception e) {
             // Any exception while writing gives null, and the crash still goes on to the steps in
             // uncaughtException.

@@ -49,5 +49,6 @@ public class WidgetConfigHelper {
         DbHelper dbHelper = new DbHelper(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.execSQL("DELETE FROM WidgetConfiguration WHERE widgetID="+widgetId+";");
+        dbHelper.close();
     }
 }

@@ -11,7 +11,7 @@ import android.util.Log;
  * listener.
  */
 public final class AudioCaptureThread implements Runnable {
-    private boolean running;
+    private volatile boolean running;
     private final AudioDataListener listener;
     private AudioRecord audioRecord = null;
     private Thread thread;

@@ -16,7 +16,7 @@ final class ColorPickTask extends TimerTask {
      */
     @Override
     public void run() {
-        final int nextColorIndex = new Random().nextInt(this.picker.colors.length - 1);
+        final int nextColorIndex = new Random().nextInt(this.picker.colors.length);
         this.picker.current = this.picker.colors[nextColorIndex];
     }
 }

@@ -67,7 +67,7 @@ public abstract class BaseOperateTask extends BleOperateTask
                 String s = deviceinfo.getName();
                 // The connection is replaced under the lock. A null name falls back to
                 // BleConnection, and names matching isNotLedDevice get ProtocolConnection.
-                lock2.lock();
+                lock.lock();
                 if (s == null)
                 {
                     connection2 = new BleConnection(bluetoothdevice);
@@ -79,7 +79,9 @@ public abstract class BaseOperateTask extends BleOperateTask
                 {
                     connection2 = new BleConnection(bluetoothdevice);
                 }
-                lock2.unlock();
+                // cancelOperation disconnects the base class's connection
+                connection = connection2;
+                lock.unlock();
                 if (connectDevice(connection2))
                 {
                     // Newer protocol devices get the power command through the protocol helper

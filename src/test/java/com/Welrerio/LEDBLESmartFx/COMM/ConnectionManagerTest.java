@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -47,5 +48,11 @@ public class ConnectionManagerTest {
         assertFalse(manager.sendToAll(new String[]{LedAir.RGB_ADDRESS, LedAir.CCT_ADDRESS}, CommandBuilder.buildColor(1, 2, 3)));
         LedAir.get(LedAir.RGB_ADDRESS).settle();
         assertEquals(3, LedAir.get(LedAir.RGB_ADDRESS).blue);
+
+        // a link that is up answers another connect at once
+        assertTrue(manager.connectDevice(LedAir.CCT_ADDRESS));
+        for (String address : new String[]{LedAir.RGB_ADDRESS, LedAir.CCT_ADDRESS}) {
+            assertTrue(manager.getDevice(address).connect(RuntimeEnvironment.getApplication(), 8000));
+        }
     }
 }

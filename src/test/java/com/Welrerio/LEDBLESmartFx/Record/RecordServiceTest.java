@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordServiceTest {
@@ -65,6 +66,17 @@ public class RecordServiceTest {
         LedAir.pass(100);
         controller.settle();
         assertTrue(Arrays.stream(colors).anyMatch(c -> c == Color.rgb(controller.red, controller.green, controller.blue)));
+    }
+
+    @Test
+    public void everyColourOfThePaletteIsPicked() {
+        ColorPicker picker = new ColorPicker();
+        HashSet<Integer> picked = new HashSet<Integer>();
+        for (int i = 0; i < 500; i++) {
+            new ColorPickTask(picker).run();
+            picked.add(picker.current);
+        }
+        assertEquals(picker.colors.length, picked.size());
     }
 
     @Test

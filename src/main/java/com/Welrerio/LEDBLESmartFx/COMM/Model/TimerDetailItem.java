@@ -263,5 +263,6 @@ public class TimerDetailItem implements Parcelable {
         parcel.writeByte(this.effectBlue);
         parcel.writeByte((byte) (this.enabled ? 1 : 0));
         parcel.writeString(this.uuid);
+        parcel.writeString(this.label);
     }
 }
