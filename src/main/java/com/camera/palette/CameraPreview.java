@@ -1,6 +1,7 @@
 package com.camera.palette;
 
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -55,7 +56,7 @@ public final class CameraPreview implements SurfaceHolder.Callback {
             this.camera.setDisplayOrientation(90);
             this.camera.startPreview();
         } catch (IOException e) {
-            new StringBuilder("Error setting camera preview: ").append(e.getMessage()).toString();
+            Log.e("CameraPreview", "Error setting camera preview: " + e.getMessage(), e);
         }
     }
 

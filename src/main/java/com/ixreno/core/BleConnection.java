@@ -247,6 +247,8 @@ public class BleConnection extends Observable
         }
         notifyService = null;
         writeService = null;
+        // The write characteristic belongs to the closed gatt; the next connect looks it up again.
+        writeChar = null;
         connected = false;
     }
 

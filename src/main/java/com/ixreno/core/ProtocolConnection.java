@@ -220,8 +220,9 @@ label0:
 
     public final void disconnect()
     {
-        // Only notifyService and writeService are cleared, which makes isReady false; fffService,
-        // feService and the cached characteristics stay set.
+        // notifyService and writeService are cleared, which makes isReady false, and so is the
+        // cached write characteristic of the closed gatt; fffService, feService and the other
+        // cached characteristics stay set.
         if (gatt != null)
         {
             gatt.disconnect();
@@ -235,6 +236,7 @@ label0:
         }
         notifyService = null;
         writeService = null;
+        writeChar = null;
         connected2 = false;
     }
 

@@ -70,6 +70,10 @@ public final class AudioCaptureThread implements Runnable {
             audioRecord = null;
         } catch (Throwable t) {
             Log.v("Welrerio", "Error reading audio", t);
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
     }
 
