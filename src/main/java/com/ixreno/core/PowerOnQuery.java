@@ -35,7 +35,7 @@ public final class PowerOnQuery implements Observer
     {
         try
         {
-            boolean flag;
+            boolean isOn;
             synchronized (sharedLock)
             {
                 synchronized (responseLock)
@@ -53,11 +53,11 @@ public final class PowerOnQuery implements Observer
 
                 // A first byte of 63, the value setPowerOn writes for on, or 0xFF means on. An
                 // empty reply throws ArrayIndexOutOfBoundsException.
-                boolean flag1 = response[0] == '?' || this.response[0] == -1;
+                boolean replyOn = response[0] == '?' || this.response[0] == -1;
                 response = null;
-                flag = flag1;
+                isOn = replyOn;
             }
-            return flag;
+            return isOn;
         } catch (Exception e)
         {
             throw sneakyThrow(e);

@@ -200,36 +200,36 @@ public final class DeviceCommands {
             byte[] value = request.sendWithWriteType(CommandBuilder.buildStatusRequest(), 1500);
             LedColor ledColor = null;
             if (value[0] == 102 && value[11] == -103) {
-                LedColor obj = new LedColor();
+                LedColor color = new LedColor();
                 if (value[2] == 35) {
-                    obj.setEnabled(true);
+                    color.setEnabled(true);
                 } else {
-                    obj.setEnabled(false);
+                    color.setEnabled(false);
                 }
                 // Only four codes map to red 0..3. Any other byte gives -1.
                 if (value[3] == 58) {
-                    obj.setRed(0);
+                    color.setRed(0);
                 } else if (value[3] == 74) {
-                    obj.setRed(1);
+                    color.setRed(1);
                 } else if (value[3] == 60) {
-                    obj.setRed(2);
+                    color.setRed(2);
                 } else if (value[3] == 76) {
-                    obj.setRed(3);
+                    color.setRed(3);
                 } else {
-                    obj.setRed(-1);
+                    color.setRed(-1);
                 }
                 if (value[4] == 33) {
-                    obj.setReversed(true);
+                    color.setReversed(true);
                 } else {
-                    obj.setReversed(false);
+                    color.setReversed(false);
                 }
                 // Byte 5 is masked, so 0..255 maps to 32..-223. For example, 12 gives 20.
-                obj.setGreen(32 - (value[5] & 255));
-                obj.setBlue(value[6] & 255);
-                obj.setWhite(value[7] & 255);
-                obj.setCounter(value[9] & 255);
-                obj.setDefaultMode(value[1] & 255);
-                ledColor = obj;
+                color.setGreen(32 - (value[5] & 255));
+                color.setBlue(value[6] & 255);
+                color.setWhite(value[7] & 255);
+                color.setCounter(value[9] & 255);
+                color.setDefaultMode(value[1] & 255);
+                ledColor = color;
             }
             if (ledColor == null) {
                 result.setError("Response empty");

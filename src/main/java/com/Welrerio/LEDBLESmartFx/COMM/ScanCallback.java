@@ -31,24 +31,24 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
         }
 
         String address = bluetoothDevice.getAddress();
-        DeviceInfo paramDeviceInfo = new DeviceInfo();
-        paramDeviceInfo.setAddress(address);
-        paramDeviceInfo.setName(bluetoothDevice.getName());
-        paramDeviceInfo.setRssi(rssi);
+        DeviceInfo info = new DeviceInfo();
+        info.setAddress(address);
+        info.setName(bluetoothDevice.getName());
+        info.setRssi(rssi);
 
-        App localApp = App.getInstance();
-        DeviceRecordStore localDeviceRecordStore = new DeviceRecordStore(localApp);
+        App app = App.getInstance();
+        DeviceRecordStore store = new DeviceRecordStore(app);
         // A stored record overrides the advertised name and supplies alias and index.
-        DeviceRecord deviceRecord = localDeviceRecordStore.findByAddress(address);
+        DeviceRecord deviceRecord = store.findByAddress(address);
         if (deviceRecord != null) {
-            paramDeviceInfo.setDeviceName(deviceRecord.getDeviceName());
-            paramDeviceInfo.setName(deviceRecord.getName());
-            paramDeviceInfo.setAlias(deviceRecord.getAlias());
-            paramDeviceInfo.setIndex(deviceRecord.getIndex());
+            info.setDeviceName(deviceRecord.getDeviceName());
+            info.setName(deviceRecord.getName());
+            info.setAlias(deviceRecord.getAlias());
+            info.setIndex(deviceRecord.getIndex());
         }
         // Only the first sighting of an address is stored, and later sightings do not update it.
         if (!manager.infoByAddress.containsKey(address)) {
-            manager.infoByAddress.put(address, paramDeviceInfo);
+            manager.infoByAddress.put(address, info);
 
             // Each new device restarts the 500 ms delay, so observers are notified once
             // discoveries pause. Example: three devices 200 ms apart give one notification 500 ms
@@ -59,11 +59,11 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
             // A stored record without a label gets the current name, which is the record's own
             // name after the override.
             if (deviceRecord != null && (deviceRecord.getLabel() == null || deviceRecord.getLabel().isEmpty())) {
-                String mainName = paramDeviceInfo.getName();
-                App localApp1 = App.getInstance();
-                DeviceRecordStore localDeviceRecordStore1 = new DeviceRecordStore(localApp1);
+                String mainName = info.getName();
+                App labelApp = App.getInstance();
+                DeviceRecordStore labelStore = new DeviceRecordStore(labelApp);
                 deviceRecord.setLabel(mainName);
-                localDeviceRecordStore1.save(deviceRecord);
+                labelStore.save(deviceRecord);
             }
         }
         // Sent for every sighting, new or repeated. The handler ignores addresses it already

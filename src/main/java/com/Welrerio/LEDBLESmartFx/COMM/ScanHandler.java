@@ -16,9 +16,9 @@ final class ScanHandler extends Handler {
 
     final ScanCallback scanCallback;
 
-    ScanHandler(ScanCallback scancallback)
+    ScanHandler(ScanCallback callback)
     {
-        scanCallback = scancallback;
+        scanCallback = callback;
 
     }
 
@@ -30,28 +30,28 @@ final class ScanHandler extends Handler {
             scanCallback.manager.notifyObservers();
         } else if (message.what == 1) {
 
-            BluetoothDevice blepaDevice = (BluetoothDevice) message.obj;
-            if(blepaDevice !=  null) {
-                String address = blepaDevice.getAddress();
-                String name = blepaDevice.getName();
+            BluetoothDevice device = (BluetoothDevice) message.obj;
+            if(device !=  null) {
+                String address = device.getAddress();
+                String name = device.getName();
                 // The first connection created for an address is kept. The name is read again
                 // here: a null name or one matched by isNotLedDevice gives a ProtocolConnection,
                 // and any other name gives a BleConnection.
                 if (!scanCallback.manager.devicesByAddress.containsKey(address))
                     if(name == null)
                     {
-                        ProtocolConnection protocolconnection = new ProtocolConnection(blepaDevice);
+                        ProtocolConnection protocolconnection = new ProtocolConnection(device);
                         scanCallback.manager.devicesByAddress.put(address, protocolconnection);
 
                     }
                     else if (AppUtils.isNotLedDevice(name))
                     {
-                        ProtocolConnection protocolconnection1 = new ProtocolConnection(blepaDevice);
+                        ProtocolConnection protocolconnection1 = new ProtocolConnection(device);
                         scanCallback.manager.devicesByAddress.put(address, protocolconnection1);
 
                     }
                     else {
-                        BleConnection bleconnection = new BleConnection(blepaDevice);
+                        BleConnection bleconnection = new BleConnection(device);
                         scanCallback.manager.devicesByAddress.put(address, bleconnection);
 
                     }

@@ -126,11 +126,11 @@ public class TimerDetailItem implements Parcelable {
     }
 
     // Entry n of the array sets bit n + 1 of the mask
-    private static byte packWeekMask(boolean[] zArr) {
+    private static byte packWeekMask(boolean[] weekDays) {
         byte b = 0;
         int i = 1;
-        for (boolean z : zArr) {
-            if (z) {
+        for (boolean day : weekDays) {
+            if (day) {
                 // For example, {true, false, true} sets bits 1 and 3, giving 0x0A. The seventh
                 // entry sets bit 7 and makes the byte negative. Entries past the seventh shift
                 // beyond the byte and are lost.
@@ -141,29 +141,29 @@ public class TimerDetailItem implements Parcelable {
         return b;
     }
 
-    public final void setEffect(byte b, byte b2, byte b3, byte b4, byte b5) {
-        this.effectType = b;
-        this.effectSpeed = b2;
-        this.effectRed = b3;
-        this.effectGreen = b4;
-        this.effectBlue = b5;
+    public final void setEffect(byte type, byte speed, byte red, byte green, byte blue) {
+        this.effectType = type;
+        this.effectSpeed = speed;
+        this.effectRed = red;
+        this.effectGreen = green;
+        this.effectBlue = blue;
     }
 
     /**
      * Keeps the current weekdays, so a repeating timer stays repeating and a one-off gets a new
      * next-occurrence date.
      */
-    public final void setTime(int i, int i2) {
-        setSchedule(i, i2, getWeekDays());
+    public final void setTime(int atHour, int atMinute) {
+        setSchedule(atHour, atMinute, getWeekDays());
     }
 
-    public final void setSchedule(int i, int i2, boolean[] zArr) {
+    public final void setSchedule(int atHour, int atMinute, boolean[] weekDays) {
         // A one-off timer gets the next occurrence of the given time as its date
-        if (noneSelected(zArr)) {
+        if (noneSelected(weekDays)) {
             Calendar instance = Calendar.getInstance();
             Calendar instance2 = Calendar.getInstance();
-            instance2.set(11, i);
-            instance2.set(12, i2);
+            instance2.set(11, atHour);
+            instance2.set(12, atMinute);
             instance2.set(13, 0);
             // A time at or before now moves to tomorrow. At 14:30:20, a request for 14:30 gives
             // tomorrow 14:30, because the seconds are zeroed.
@@ -176,24 +176,24 @@ public class TimerDetailItem implements Parcelable {
             hour = instance2.get(11);
             minute = instance2.get(12);
             second = instance2.get(13);
-            weekMask = packWeekMask(zArr);
+            weekMask = packWeekMask(weekDays);
             return;
         }
         // A repeating timer carries no date, only the time and the weekday bits.
         year = 0;
         month = 0;
         day = 0;
-        hour = i;
-        minute = i2;
+        hour = atHour;
+        minute = atMinute;
         second = 0;
-        weekMask = packWeekMask(zArr);
+        weekMask = packWeekMask(weekDays);
     }
 
     /**
      * Disabling also zeroes all effect bytes, while enabling leaves the effect as it was.
      */
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean on) {
+        this.enabled = on;
         if (!this.enabled) {
             this.enabled = false;
             setEffect((byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
@@ -214,8 +214,8 @@ public class TimerDetailItem implements Parcelable {
     public final boolean[] getWeekDays() {
         // Reads bits 1 to 7 back into seven entries, the reverse of packWeekMask. Comparing
         // against the byte-cast mask keeps bit 7 working while weekMask is negative.
-        boolean[] zArr = {(this.weekMask & ((byte) ((int) Math.pow(2.0d, 1.0d)))) == ((byte) ((int) Math.pow(2.0d, 1.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 2.0d)))) == ((byte) ((int) Math.pow(2.0d, 2.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 3.0d)))) == ((byte) ((int) Math.pow(2.0d, 3.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 4.0d)))) == ((byte) ((int) Math.pow(2.0d, 4.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 5.0d)))) == ((byte) ((int) Math.pow(2.0d, 5.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 6.0d)))) == ((byte) ((int) Math.pow(2.0d, 6.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 7.0d)))) == ((byte) ((int) Math.pow(2.0d, 7.0d)))};
-        return zArr;
+        boolean[] weekDays = {(this.weekMask & ((byte) ((int) Math.pow(2.0d, 1.0d)))) == ((byte) ((int) Math.pow(2.0d, 1.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 2.0d)))) == ((byte) ((int) Math.pow(2.0d, 2.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 3.0d)))) == ((byte) ((int) Math.pow(2.0d, 3.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 4.0d)))) == ((byte) ((int) Math.pow(2.0d, 4.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 5.0d)))) == ((byte) ((int) Math.pow(2.0d, 5.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 6.0d)))) == ((byte) ((int) Math.pow(2.0d, 6.0d))), (this.weekMask & ((byte) ((int) Math.pow(2.0d, 7.0d)))) == ((byte) ((int) Math.pow(2.0d, 7.0d)))};
+        return weekDays;
     }
 
     @Override
@@ -247,7 +247,7 @@ public class TimerDetailItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (this.valid ? 1 : 0));
         parcel.writeInt(this.year);
         parcel.writeInt(this.month);
