@@ -36,8 +36,7 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
         info.setName(bluetoothDevice.getName());
         info.setRssi(rssi);
 
-        App app = App.getInstance();
-        DeviceRecordStore store = new DeviceRecordStore(app);
+        DeviceRecordStore store = new DeviceRecordStore(App.getInstance());
         // A stored record overrides the advertised name and supplies alias and index.
         DeviceRecord deviceRecord = store.findByAddress(address);
         if (deviceRecord != null) {
@@ -60,8 +59,7 @@ final class ScanCallback implements BluetoothAdapter.LeScanCallback {
             // name after the override.
             if (deviceRecord != null && (deviceRecord.getLabel() == null || deviceRecord.getLabel().isEmpty())) {
                 String mainName = info.getName();
-                App labelApp = App.getInstance();
-                DeviceRecordStore labelStore = new DeviceRecordStore(labelApp);
+                DeviceRecordStore labelStore = new DeviceRecordStore(App.getInstance());
                 deviceRecord.setLabel(mainName);
                 labelStore.save(deviceRecord);
             }

@@ -40,19 +40,16 @@ final class ScanHandler extends Handler {
                 if (!scanCallback.manager.devicesByAddress.containsKey(address))
                     if(name == null)
                     {
-                        ProtocolConnection protocolconnection = new ProtocolConnection(device);
-                        scanCallback.manager.devicesByAddress.put(address, protocolconnection);
+                        scanCallback.manager.devicesByAddress.put(address, new ProtocolConnection(device));
 
                     }
                     else if (AppUtils.isNotLedDevice(name))
                     {
-                        ProtocolConnection protocolconnection1 = new ProtocolConnection(device);
-                        scanCallback.manager.devicesByAddress.put(address, protocolconnection1);
+                        scanCallback.manager.devicesByAddress.put(address, new ProtocolConnection(device));
 
                     }
                     else {
-                        BleConnection bleconnection = new BleConnection(device);
-                        scanCallback.manager.devicesByAddress.put(address, bleconnection);
+                        scanCallback.manager.devicesByAddress.put(address, new BleConnection(device));
 
                     }
             }
