@@ -67,15 +67,15 @@ public final class ConnectionManager extends Observable {
     }
 
     /**
-     * Returns the addresses not in connectedMacs whose connection is ready.
+     * Returns the addresses not in requestedMacs whose connection is ready.
      */
-    private ArrayList findDisconnected(List connectedMacs) {
+    private ArrayList findOtherReady(List requestedMacs) {
         ArrayList res = new ArrayList();
 
         synchronized (deviceLock){
             Set<String> keys = devicesByAddress.keySet();
             for(String key : keys){
-                if (connectedMacs.contains(key)) continue;
+                if (requestedMacs.contains(key)) continue;
                 BleConnection ble = (BleConnection)devicesByAddress.get(key);
                 if(ble != null && ble.isReady()){
                     res.add(key);
@@ -91,7 +91,7 @@ public final class ConnectionManager extends Observable {
      * all are dropped.
      */
     public final void disconnectExtras(List macs) {
-        if ((findDisconnected(macs).size() + macs.size()) > 4) {
+        if ((findOtherReady(macs).size() + macs.size()) > 4) {
             synchronized (deviceLock) {
                 Set<String> keys = devicesByAddress.keySet();
                 for(String key : keys){
