@@ -358,7 +358,7 @@ public final class DeviceCommands {
         try {
             ArrayList timerDetails = new ArrayList();
             try {
-                byte[] response = request.requestAndAwaitReply(CommandBuilder.buildTimerQuery(), 5000, 87);
+                byte[] response = request.requestAndAwaitReply(CommandBuilder.buildTimerQuery(), 5000, CommandBuilder.TIMER_TABLE_SIZE);
                 if (response == null) {
                     result.setError("Response empty");
                     return result;
@@ -413,7 +413,7 @@ public final class DeviceCommands {
         try {
             ArrayList timerDetails = new ArrayList();
             try {
-                byte[] response = request.requestAndAwaitReply(CommandBuilder.buildTimerQuery(), 5000, 87);
+                byte[] response = request.requestAndAwaitReply(CommandBuilder.buildTimerQuery(), 5000, CommandBuilder.TIMER_TABLE_SIZE);
                 if (response == null) {
                     result.setError("Response empty");
                     return result;
