@@ -17,8 +17,8 @@ public class App extends Application {
     public String androidVersion = "";
     public String appVersion = "";
 
-    public static float scaleByDensity(float f) {
-        return density * f;
+    public static float scaleByDensity(float dp) {
+        return density * dp;
     }
 
     /**

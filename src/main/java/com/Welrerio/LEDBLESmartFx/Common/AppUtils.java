@@ -20,34 +20,34 @@ public final class AppUtils {
      * when the total is under a minute. For example, 90061 gives 1 day, 1 hour, 1 minute. 3600
      * gives 1 hour, 0 minute. 0 gives 0 seconds.
      */
-    public static String formatDuration(int i, Context context) {
-        int i2 = i / 86400;
-        int i3 = (i % 86400) / 3600;
-        int i4 = ((i % 86400) % 3600) / 60;
-        int i5 = ((i % 86400) % 3600) % 60;
-        return i2 > 0
+    public static String formatDuration(int totalSeconds, Context context) {
+        int days = totalSeconds / 86400;
+        int hours = (totalSeconds % 86400) / 3600;
+        int minutes = ((totalSeconds % 86400) % 3600) / 60;
+        int seconds = ((totalSeconds % 86400) % 3600) % 60;
+        return days > 0
                 ? new StringBuilder()
-                .append(String.valueOf(i2)).append(" ")
+                .append(String.valueOf(days)).append(" ")
                 .append(context.getString(R.string.TIMER_SUN_days))
-                .append(", ").append(String.valueOf(i3)).append(" ")
+                .append(", ").append(String.valueOf(hours)).append(" ")
                 .append(context.getString(R.string.TIMER_SUN_hours))
-                .append(", ").append(String.valueOf(i4)).append(" ")
+                .append(", ").append(String.valueOf(minutes)).append(" ")
                 .append(context.getString(R.string.TIMER_SUN_minute))
                 .toString()
-                : i3 > 0
+                : hours > 0
                 ? new StringBuilder()
-                .append(String.valueOf(i3)).append(" ")
+                .append(String.valueOf(hours)).append(" ")
                 .append(context.getString(R.string.TIMER_SUN_hours))
-                .append(", ").append(String.valueOf(i4)).append(" ")
+                .append(", ").append(String.valueOf(minutes)).append(" ")
                 .append(context.getString(R.string.TIMER_SUN_minute))
                 .toString()
-                : i4 > 0
+                : minutes > 0
                 ? new StringBuilder()
-                .append(String.valueOf(i4)).append(" ")
+                .append(String.valueOf(minutes)).append(" ")
                 .append(context.getString(R.string.TIMER_SUN_minute))
                 .toString()
                 : new StringBuilder()
-                .append(String.valueOf(i5)).append(" ")
+                .append(String.valueOf(seconds)).append(" ")
                 .append(context.getString(R.string.TIMER_SUN_seconds))
                 .toString();
     }

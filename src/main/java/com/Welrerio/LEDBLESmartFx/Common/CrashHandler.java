@@ -88,10 +88,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(Thread thread, Throwable th) {
         if (th != null) {
             Context context = this.context;
-            App instance = App.getInstance();
-            this.info.put("versionName", instance.appVersion);
-            this.info.put("phoneMODEL", instance.phoneModel);
-            this.info.put("androidOSVer", instance.androidVersion);
+            App app = App.getInstance();
+            this.info.put("versionName", app.appVersion);
+            this.info.put("phoneMODEL", app.phoneModel);
+            this.info.put("androidOSVer", app.androidVersion);
             saveCrashLog(th);
         }
         // With a previous handler, the crash is handed on. Without one, the process waits three

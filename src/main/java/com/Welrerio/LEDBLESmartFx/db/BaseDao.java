@@ -77,10 +77,10 @@ public abstract class BaseDao {
             db.update(getTableName(), values, String.valueOf(getIdColumn()) + "=?", new String[]{getKey(bean)});
             return;
         }
-        ContentValues values2 = toContentValues(bean);
+        ContentValues values = toContentValues(bean);
         // On insert the key column is set from getKey, so toContentValues need not include it.
-        values2.put(getIdColumn(), getKey(bean));
-        db.insert(getTableName(), (String) null, values2);
+        values.put(getIdColumn(), getKey(bean));
+        db.insert(getTableName(), (String) null, values);
     }
 
     /**

@@ -6,21 +6,21 @@ public final class Item {
     boolean selected = false;
     public int code;
 
-    public Item(byte value, String label2) {
+    public Item(byte code, String label) {
         // The byte is masked to 0..255, so (byte) 0xF0 gives 240 rather than -16.
-        this.code = value & 0xff;
-        this.label = label2;
+        this.code = code & 0xff;
+        this.label = label;
     }
 
-    public Item(int value, String label2) {
-        this.code = value;
-        this.label = label2;
+    public Item(int code, String label) {
+        this.code = code;
+        this.label = label;
     }
 
-    public Item(int value, String label2, Object payload2) {
-        this.code = value;
-        this.label = label2;
-        this.payload = payload2;
+    public Item(int code, String label, Object payload) {
+        this.code = code;
+        this.label = label;
+        this.payload = payload;
     }
 
     public final void setSelected(boolean value) {

@@ -38,8 +38,8 @@ public abstract class BaseOperateTask extends BleOperateTask
     private void writeCommand(DeviceInfo deviceinfo)
     {
         // A null command writes nothing, but the device is still connected and then disconnected.
-        byte abyte0[] = buildCommand(deviceinfo);
-        if (abyte0 != null)
+        byte command[] = buildCommand(deviceinfo);
+        if (command != null)
         {
             try
             {
@@ -48,31 +48,31 @@ public abstract class BaseOperateTask extends BleOperateTask
                 Thread.sleep(150L);
             }
             catch (InterruptedException interruptedexception) { }
-            connection2.sendWithWriteType(abyte0, 2);
+            connection2.sendWithWriteType(command, 2);
         }
     }
 
     @Override
-    protected final Void operateDevices(Collection acollection[])
+    protected final Void operateDevices(Collection deviceLists[])
     {
         // Only the first collection is used. Cancelling stops the loop before the next device, not
         // partway through the current one.
-        for (Iterator iterator = acollection[0].iterator(); iterator.hasNext() && !isCancelled();)
+        for (Iterator iterator = deviceLists[0].iterator(); iterator.hasNext() && !isCancelled();)
         {
             DeviceInfo deviceinfo = (DeviceInfo)iterator.next();
             String logMessage = (new StringBuilder("BLEDeviceOperateTask Operate:")).append(deviceinfo.getAddress()).append(" Name:").append(deviceinfo.getName()).toString();
             BluetoothDevice bluetoothdevice = bluetoothAdapter2.getRemoteDevice(deviceinfo.getAddress());
             if (bluetoothdevice != null)
             {
-                String s = deviceinfo.getName();
+                String name = deviceinfo.getName();
                 // The connection is replaced under the lock. A null name falls back to
                 // BleConnection, and names matching isNotLedDevice get ProtocolConnection.
                 lock.lock();
-                if (s == null)
+                if (name == null)
                 {
                     connection2 = new BleConnection(bluetoothdevice);
                 } else
-                if (AppUtils.isNotLedDevice(s))
+                if (AppUtils.isNotLedDevice(name))
                 {
                     connection2 = new ProtocolConnection(bluetoothdevice);
                 } else

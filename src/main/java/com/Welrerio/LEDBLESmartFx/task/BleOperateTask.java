@@ -79,23 +79,23 @@ public abstract class BleOperateTask extends AsyncTask
      * Default pass: connect to each device, query its state, and disconnect. The parsed state is
      * not kept.
      */
-    protected Void operateDevices(Collection acollection[])
+    protected Void operateDevices(Collection deviceLists[])
     {
-        for (Iterator iterator = acollection[0].iterator(); iterator.hasNext() && !isCancelled();)
+        for (Iterator iterator = deviceLists[0].iterator(); iterator.hasNext() && !isCancelled();)
         {
             DeviceInfo deviceinfo = (DeviceInfo)iterator.next();
             String logMessage = (new StringBuilder("BLEDeviceOperateTask Operate:")).append(deviceinfo.getAddress()).append(" Name:").append(deviceinfo.getRemark()).toString();
             BluetoothDevice bluetoothdevice = bluetoothAdapter.getRemoteDevice(deviceinfo.getAddress());
             if (bluetoothdevice != null)
             {
-                String s = deviceinfo.getName();
+                String name = deviceinfo.getName();
                 lock.lock();
-                if (s == null)
+                if (name == null)
                 {
                     connection = new BleConnection(bluetoothdevice);
                     connection = new ProtocolConnection(bluetoothdevice);
                 } else
-                if (AppUtils.isNotLedDevice(s))
+                if (AppUtils.isNotLedDevice(name))
                 {
                     connection = new ProtocolConnection(bluetoothdevice);
                 } else
@@ -129,9 +129,9 @@ public abstract class BleOperateTask extends AsyncTask
     public final boolean connectDevice(BleConnection bleconnection)
     {
         // Returns false for a null connection and true at once if the connection is already ready.
-        boolean flag = false;
-        String s;
-        boolean flag1;
+        boolean ready = false;
+        String logMessage;
+        boolean attemptReady;
         if (bleconnection != null)
         {
             if (!bleconnection.isReady())
@@ -151,15 +151,15 @@ public abstract class BleOperateTask extends AsyncTask
                         // attempt already in progress.
                         if (isCancelled())
                         {
-                            s = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----cancal").toString();
+                            logMessage = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----cancal").toString();
                             break;
                         }
-                        s = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----start").toString();
-                        flag1 = bleconnection.connect(context, 5000);
-                        s = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----end:").append(flag1).toString();
-                        if (flag1)
+                        logMessage = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----start").toString();
+                        attemptReady = bleconnection.connect(context, 5000);
+                        logMessage = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----end:").append(attemptReady).toString();
+                        if (attemptReady)
                         {
-                            flag = true;
+                            ready = true;
                             break;
                         }
                         // Connected without being ready always retries. An attempt that was not
@@ -167,10 +167,10 @@ public abstract class BleOperateTask extends AsyncTask
                         // stops, while one failing after 1 s retries.
                         if (bleconnection.isConnected())
                         {
-                            s = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----connected but can not found server continue").toString();
+                            logMessage = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----connected but can not found server continue").toString();
                         } else
                         {
-                            s = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----can not connect continue").toString();
+                            logMessage = (new StringBuilder("ConnectionManager ConnectDeviceByUniIDSyna(i=")).append(i).append(")  ----can not connect continue").toString();
                             if (new Date().getTime() - date.getTime() > 5000L)
                             {
                                 break;
@@ -187,10 +187,10 @@ public abstract class BleOperateTask extends AsyncTask
                 } while (true);
             } else
             {
-                flag = true;
+                ready = true;
             }
         }
-        return flag;
+        return ready;
     }
 
     /**
@@ -213,8 +213,8 @@ public abstract class BleOperateTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object obj[])
+    protected Object doInBackground(Object params[])
     {
-        return operateDevices((Collection[])obj);
+        return operateDevices((Collection[])params);
     }
 }

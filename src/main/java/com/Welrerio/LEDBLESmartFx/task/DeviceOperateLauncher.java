@@ -10,10 +10,10 @@ public final class DeviceOperateLauncher
     private static BleOperateTask instance;
 
     /**
-     * Synchronized so two callers cannot both leave a task running. The flag is the power state to
+     * Synchronized so two callers cannot both leave a task running. on is the power state to
      * send to every device in the list.
      */
-    public static synchronized void startOperate(boolean flag, ArrayList arraylist)
+    public static synchronized void startOperate(boolean on, ArrayList devices)
     {
         // Only one operation runs at a time; a running one is cancelled first
         if (instance != null)
@@ -21,9 +21,9 @@ public final class DeviceOperateLauncher
             instance.cancelOperation();
             instance = null;
         }
-        instance = new OperateTask(App.getInstance(), flag);
+        instance = new OperateTask(App.getInstance(), on);
         instance.execute(new Collection[] {
-            arraylist
+            devices
         });
     }
 

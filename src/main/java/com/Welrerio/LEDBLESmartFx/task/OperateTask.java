@@ -13,10 +13,10 @@ final class OperateTask extends BaseOperateTask
 
     private final boolean powerOn;
 
-    OperateTask(Context context, boolean flag)
+    OperateTask(Context context, boolean on)
     {
         super(context);
-        powerOn = flag;
+        powerOn = on;
     }
 
     @Override
