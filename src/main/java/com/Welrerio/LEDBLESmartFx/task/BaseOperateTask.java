@@ -2,6 +2,7 @@ package com.Welrerio.LEDBLESmartFx.task;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
@@ -48,7 +49,7 @@ public abstract class BaseOperateTask extends BleOperateTask
                 Thread.sleep(150L);
             }
             catch (InterruptedException interruptedexception) { }
-            connection2.sendWithWriteType(command, 2);
+            connection2.sendWithWriteType(command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         }
     }
 
