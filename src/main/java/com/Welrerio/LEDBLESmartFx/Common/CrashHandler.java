@@ -87,7 +87,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
         if (th != null) {
-            Context context = this.context;
             App app = App.getInstance();
             this.info.put("versionName", app.appVersion);
             this.info.put("phoneMODEL", app.phoneModel);

@@ -72,8 +72,7 @@ public class ModeColorItemDao extends BaseDao {
      */
     public void deleteByMasterId(String masterUniId){
         SQLiteDatabase db = helper.getWritableDatabase();
-        String sql = "DELETE FROM "+getTableName()+" WHERE masterUniID=?";
-        db.execSQL(sql, new Object[]{String.valueOf(masterUniId)});
+        db.execSQL("DELETE FROM "+getTableName()+" WHERE masterUniID=?", new Object[]{String.valueOf(masterUniId)});
         db.close();
     }
 }

@@ -123,8 +123,7 @@ public class TimerDetailItemDao extends BaseDao {
      */
     public void deleteByDeviceId(String deviceId){
         SQLiteDatabase db = helper.getWritableDatabase();
-        String sql = "DELETE FROM "+getTableName()+" WHERE deviceUniID=?";
-        db.execSQL(sql, new Object[]{String.valueOf(deviceId)});
+        db.execSQL("DELETE FROM "+getTableName()+" WHERE deviceUniID=?", new Object[]{String.valueOf(deviceId)});
         db.close();
     }
 }

@@ -12,9 +12,7 @@ import java.util.UUID;
 public class WidgetConfigHelper {
 
     public static ArrayList loadMacAddresses(int widgetId, Context context){
-        WidgetConfigDao dao = new WidgetConfigDao(context);
-        ArrayList macs = dao.getMacAddresses(widgetId);
-        return macs;
+        return new WidgetConfigDao(context).getMacAddresses(widgetId);
     }
 
     /**

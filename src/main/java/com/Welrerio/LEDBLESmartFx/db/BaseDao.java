@@ -80,7 +80,7 @@ public abstract class BaseDao {
         ContentValues values = toContentValues(bean);
         // On insert the key column is set from getKey, so toContentValues need not include it.
         values.put(getIdColumn(), getKey(bean));
-        db.insert(getTableName(), (String) null, values);
+        db.insert(getTableName(), null, values);
     }
 
     /**

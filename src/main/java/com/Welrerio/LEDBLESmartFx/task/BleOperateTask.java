@@ -51,10 +51,9 @@ public abstract class BleOperateTask extends AsyncTask
         lock.unlock();
         try
         {
-            byte abyte0[] = CommandBuilder.buildQueryCommand();
             // Waits up to 2000 for the reply. A reply that does not parse gives "Response empty"
             // instead of data.
-            DeviceState devicestate = CommandBuilder.parseResponse(reader.sendWithWriteType(abyte0, 2000));
+            DeviceState devicestate = CommandBuilder.parseResponse(reader.sendWithWriteType(CommandBuilder.buildQueryCommand(), 2000));
             if (devicestate == null)
             {
                 commresult.setMessage("Response empty");

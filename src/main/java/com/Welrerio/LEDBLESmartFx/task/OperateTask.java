@@ -28,8 +28,7 @@ final class OperateTask extends BaseOperateTask
     @Override
     public final byte[] buildCommand(DeviceInfo deviceinfo)
     {
-        boolean flag = powerOn;
         deviceinfo.getRemark();
-        return CommandBuilder.buildPowerCommand(flag);
+        return CommandBuilder.buildPowerCommand(powerOn);
     }
 }
