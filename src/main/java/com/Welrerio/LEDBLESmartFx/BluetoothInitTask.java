@@ -14,9 +14,9 @@ final class BluetoothInitTask implements Runnable
 {
 	final DeviceListActivity activity;
 
-	BluetoothInitTask(DeviceListActivity device)
+	BluetoothInitTask(DeviceListActivity activity)
 	{
-		this.activity = device;
+		this.activity = activity;
 	}
 
 	@Override

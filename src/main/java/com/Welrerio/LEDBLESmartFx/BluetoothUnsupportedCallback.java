@@ -15,7 +15,7 @@ final class BluetoothUnsupportedCallback implements DialogCallback
 	}
 
 	@Override
-	public final void onResult(boolean paramBoolean)
+	public final void onResult(boolean result)
 	{
 		this.task.activity.self.finish();
 	}

@@ -15,13 +15,13 @@ final class BulbSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        float f = (float) fragment.brightnessSeekBar.getProgress() / 100.0F;
+        float brightness = (float) fragment.brightnessSeekBar.getProgress() / 100.0F;
         // The label updates on every change, including programmatic ones. The device command below
         // only goes out for user changes.
         fragment.brightnessText.setText(String.valueOf(fragment.brightnessSeekBar.getProgress()));
         if (fromUser) {
-            LEDCCT_BulbFragment.applyColorTemp(fragment, fragment.warmLevel, fragment.coolLevel, f);
-            fragment.updateColorPreview(fragment.warmLevel, fragment.coolLevel, f);
+            LEDCCT_BulbFragment.applyColorTemp(fragment, fragment.warmLevel, fragment.coolLevel, brightness);
+            fragment.updateColorPreview(fragment.warmLevel, fragment.coolLevel, brightness);
         }
     }
 
@@ -35,9 +35,9 @@ final class BulbSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         // Progress divided by 100 gives the brightness, for example 40 gives 0.4. Releasing sends
         // again so the final value is applied.
-        float f = (float) fragment.brightnessSeekBar.getProgress() / 100.0F;
-        LEDCCT_BulbFragment.applyColorTemp(fragment, fragment.warmLevel, fragment.coolLevel, f);
+        float brightness = (float) fragment.brightnessSeekBar.getProgress() / 100.0F;
+        LEDCCT_BulbFragment.applyColorTemp(fragment, fragment.warmLevel, fragment.coolLevel, brightness);
         fragment.brightnessText.setText(String.valueOf(fragment.brightnessSeekBar.getProgress()));
-        fragment.updateColorPreview(fragment.warmLevel, fragment.coolLevel, f);
+        fragment.updateColorPreview(fragment.warmLevel, fragment.coolLevel, brightness);
     }
 }

@@ -28,13 +28,13 @@ final class CameraColorTask implements Runnable {
 
 
         // Halves each side first, so for example 1280x720 becomes 640x360.
-        Bitmap bitmap1 = BitmapUtils.resize(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        Bitmap frame = BitmapUtils.resize(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 
         // Cut the bitmap to the camera view's aspect ratio
         float camViewHeight = fragment.cameraView.getHeight();
         float camViewWidth = fragment.cameraView.getWidth();
-        float bmHeight = bitmap1.getHeight();
-        float bmWidth = bitmap1.getWidth();
+        float bmHeight = frame.getHeight();
+        float bmWidth = frame.getWidth();
         // Example: a 640x360 frame and a 300x400 view give a width of 360 * 300 / 400 = 270, so
         // the crop is 270x360.
         float newBitmapWidth = bmHeight * camViewWidth / camViewHeight;
@@ -42,22 +42,22 @@ final class CameraColorTask implements Runnable {
         float bmAspect = bmWidth / bmHeight;
         float camViewAspect = camViewWidth / camViewHeight;
         if (bmAspect > camViewAspect) {
-            bitmap1 = BitmapUtils.cropCenter(bitmap1, newBitmapWidth, bmHeight);
+            frame = BitmapUtils.cropCenter(frame, newBitmapWidth, bmHeight);
         } else {
-            bitmap1 = BitmapUtils.cropCenter(bitmap1, bmWidth, newBitmapHeight);
+            frame = BitmapUtils.cropCenter(frame, bmWidth, newBitmapHeight);
         }
 
         // Take a centred square half as wide as the bitmap
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap1, bitmap1.getWidth() / 4, (bitmap1.getHeight() - bitmap1.getWidth() / 2) / 2, bitmap1.getWidth() / 2, bitmap1.getWidth() / 2);
+        Bitmap square = Bitmap.createBitmap(frame, frame.getWidth() / 4, (frame.getHeight() - frame.getWidth() / 2) / 2, frame.getWidth() / 2, frame.getWidth() / 2);
 
 
-        fragment.hostFragment.getActivity().runOnUiThread(new PreviewBitmapRunnable(this, bitmap2));
+        fragment.hostFragment.getActivity().runOnUiThread(new PreviewBitmapRunnable(this, square));
 
         // The list stays empty if extraction throws, so no colour is sent for that frame.
         List paletteList = new ArrayList();
 
         try {
-            paletteList = ColorExtractor.extractPalette(bitmap2);
+            paletteList = ColorExtractor.extractPalette(square);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

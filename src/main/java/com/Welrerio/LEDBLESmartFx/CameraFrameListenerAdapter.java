@@ -18,8 +18,8 @@ final class CameraFrameListenerAdapter implements PreviewListener
     }
 
     @Override
-    public final void onPreviewBitmap(Bitmap paramBitmap)
+    public final void onPreviewBitmap(Bitmap bitmap)
     {
-        this.fragment.executor.execute(CopyOfLEDCameraFragment.createFrameTask(this.fragment, paramBitmap));
+        this.fragment.executor.execute(CopyOfLEDCameraFragment.createFrameTask(this.fragment, bitmap));
     }
 }

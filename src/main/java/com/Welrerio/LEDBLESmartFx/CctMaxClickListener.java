@@ -10,12 +10,12 @@ final class CctMaxClickListener implements View.OnClickListener {
 
     final LEDCCT_ALLFragment fragment;
 
-    CctMaxClickListener(LEDCCT_ALLFragment paramLEDCCT4Fragment) {
-        this.fragment = paramLEDCCT4Fragment;
+    CctMaxClickListener(LEDCCT_ALLFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         fragment.warmValue = 1.0F;
 
         fragment.coldValue = 1.0F;

@@ -4,8 +4,8 @@ final class CctSliderListener implements com.Welrerio.LEDBLESmartFx.View.OnPosit
 
     final LEDCCT_ALLFragment fragment;
 
-    CctSliderListener(LEDCCT_ALLFragment paramLEDCCT4Fragment) {
-        this.fragment = paramLEDCCT4Fragment;
+    CctSliderListener(LEDCCT_ALLFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -14,24 +14,24 @@ final class CctSliderListener implements com.Welrerio.LEDBLESmartFx.View.OnPosit
      * is progress/100.
      */
     @Override
-    public final void onPositionChange(int paramInt) {
-        float f3;
-        float f1;
-        float f2;
-        if (paramInt > 180) {
-            f2 = 180 - (paramInt - 180);
-            f3 = f2 / 180.0F;
-            f1 = 1.0F - f3;
+    public final void onPositionChange(int position) {
+        float cold;
+        float warm;
+        float folded;
+        if (position > 180) {
+            folded = 180 - (position - 180);
+            cold = folded / 180.0F;
+            warm = 1.0F - cold;
 
         } else {
-            f2 = paramInt;
-            f3 = f2 / 180.0F;
-            f1 = 1.0F - f3;
+            folded = position;
+            cold = folded / 180.0F;
+            warm = 1.0F - cold;
         }
-        fragment.warmValue = f1;
-        fragment.coldValue = f3;
-        float f4 = fragment.brightnessBar.getProgress() / 100.0F;
-        fragment.updateColor(fragment.warmValue, fragment.coldValue, f4);
-        LEDCCT_ALLFragment.sendColor(fragment, fragment.warmValue, fragment.coldValue, f4);
+        fragment.warmValue = warm;
+        fragment.coldValue = cold;
+        float brightness = fragment.brightnessBar.getProgress() / 100.0F;
+        fragment.updateColor(fragment.warmValue, fragment.coldValue, brightness);
+        LEDCCT_ALLFragment.sendColor(fragment, fragment.warmValue, fragment.coldValue, brightness);
     }
 }

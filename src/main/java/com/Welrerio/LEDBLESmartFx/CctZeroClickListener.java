@@ -10,12 +10,12 @@ final class CctZeroClickListener implements View.OnClickListener {
 
     final LEDCCT_ALLFragment fragment;
 
-    CctZeroClickListener(LEDCCT_ALLFragment paramLEDCCT4Fragment) {
-        this.fragment = paramLEDCCT4Fragment;
+    CctZeroClickListener(LEDCCT_ALLFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         fragment.warmValue = 0.0F;
         fragment.coldValue = 0.0F;
         fragment.cctPicker.setPosition(0);

@@ -7,16 +7,16 @@ package com.Welrerio.LEDBLESmartFx;
 final class ColorRunnable implements Runnable {
 
     private final int color;
-    final CameraColorTask activity;
-    ColorRunnable(CameraColorTask self,int rgbColor)
+    final CameraColorTask task;
+    ColorRunnable(CameraColorTask task,int rgbColor)
     {
-        activity = self;
+        this.task = task;
         color=rgbColor;
     }
 
     @Override
     public void run() {
         // Must run on the UI thread because it changes a view's background color.
-        activity.fragment.colorPreview.setBackgroundColor(color);
+        task.fragment.colorPreview.setBackgroundColor(color);
     }
 }

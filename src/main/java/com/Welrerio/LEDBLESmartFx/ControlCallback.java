@@ -26,8 +26,8 @@ final class ControlCallback implements UserControlListener {
         // passed on together with isChecked.
         ArrayList list = new ArrayList();
         String[] arrStr = activity.deviceAddresses;
-        for (String device : arrStr) {
-            list.add(device);
+        for (String address : arrStr) {
+            list.add(address);
         }
         LEDControlTabFragmentActivityBase.applyToDevices(activity, list, isChecked);
     }

@@ -15,14 +15,14 @@ final class CoolWhiteWheelListener implements AngleChangeListener {
     }
 
     @Override
-    public final void onAngleChanged(int i) {
+    public final void onAngleChanged(int angle) {
         // Map the wheel angle to 0..1, rising up to 180 degrees and falling back after it
         float currentCoolValue;
-        if (i > 180) {
+        if (angle > 180) {
             // For example, 300 degrees gives (180 - 120) / 180 = 0.33, the same as 60 degrees.
-            currentCoolValue = (180.0F - (float) (i - 180)) / 180.0F;
+            currentCoolValue = (180.0F - (float) (angle - 180)) / 180.0F;
         } else {
-            currentCoolValue = (float) i / 180.0F;
+            currentCoolValue = (float) angle / 180.0F;
         }
         LEDCoolWhileFragment.applyCoolWhite(fragment, currentCoolValue);
 

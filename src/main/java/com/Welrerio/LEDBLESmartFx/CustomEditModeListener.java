@@ -10,7 +10,7 @@ final class CustomEditModeListener implements RadioGroup.OnCheckedChangeListener
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int value) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Any checked change refreshes the mode; the group and the checked id are ignored.
         this.activity.refreshMode();
     }

@@ -17,8 +17,8 @@ final class CustomModeItemClickListener implements android.widget.AdapterView.On
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        DeviceInfo deviceInfo = fragment.modeAdapter.getModeItem(i);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        DeviceInfo deviceInfo = fragment.modeAdapter.getModeItem(position);
         LEDCustomModeListFragment.selectItem(fragment, deviceInfo);
     }
 }

@@ -9,13 +9,13 @@ final class DeviceAddClickListener implements View.OnClickListener
 {
     final DeviceListActivity activity;
 
-    DeviceAddClickListener(DeviceListActivity device)
+    DeviceAddClickListener(DeviceListActivity activity)
     {
-        this.activity = device;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         DeviceListActivity.showAddDevice(this.activity);
     }

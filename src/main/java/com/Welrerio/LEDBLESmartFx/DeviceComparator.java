@@ -21,15 +21,15 @@ public final class DeviceComparator implements Comparator
 	public final int compare(Object lhs, Object rhs)
 	{
 
-		final DeviceInfo address = (DeviceInfo)lhs;
-		final DeviceInfo address2 = (DeviceInfo)rhs;
+		final DeviceInfo left = (DeviceInfo)lhs;
+		final DeviceInfo right = (DeviceInfo)rhs;
 		int res = 0;
 
-		if (address.getRssi() == address2.getRssi()){
-			res = (address).getAddress().compareTo((address2).getAddress());
+		if (left.getRssi() == right.getRssi()){
+			res = left.getAddress().compareTo(right.getAddress());
 		}
 		else{
-			res = address2.getRssi() - address.getRssi();
+			res = right.getRssi() - left.getRssi();
 		}
 
 		return res;

@@ -20,41 +20,41 @@ final class DeviceListCallbacks implements TimerListListener
     }
 
     @Override
-    public final void onDeviceOpen(DeviceInfo paramDeviceInfo)
+    public final void onDeviceOpen(DeviceInfo device)
     {
-        DeviceListActivity.openDevice(this.activity, paramDeviceInfo.getAddress());
+        DeviceListActivity.openDevice(this.activity, device.getAddress());
     }
 
     @Override
-    public final void onGroupOpen(DeviceGroup paramDeviceGroup)
+    public final void onGroupOpen(DeviceGroup group)
     {
-        DeviceListActivity.openGroup(this.activity.self, paramDeviceGroup);
+        DeviceListActivity.openGroup(this.activity.self, group);
     }
 
     @Override
-    public final void onGroupSwitch(DeviceGroup paramDeviceGroup, boolean paramBoolean)
+    public final void onGroupSwitch(DeviceGroup group, boolean on)
     {
         // Switching a group applies the on/off flag to every device the group returns.
-        ArrayList localArrayList = paramDeviceGroup.getDevices();
-        DeviceListActivity.switchDevices(this.activity.self, localArrayList, paramBoolean);
+        ArrayList devices = group.getDevices();
+        DeviceListActivity.switchDevices(this.activity.self, devices, on);
     }
 
     @Override
-    public final void onDeviceEdit(DeviceInfo paramDeviceInfo)
+    public final void onDeviceEdit(DeviceInfo device)
     {
-        DeviceListActivity.editDevice(this.activity.self, paramDeviceInfo);
+        DeviceListActivity.editDevice(this.activity.self, device);
     }
 
     @Override
-    public final void onGroupEdit(DeviceGroup paramDeviceGroup)
+    public final void onGroupEdit(DeviceGroup group)
     {
-        DeviceListActivity.editGroup(this.activity.self, paramDeviceGroup);
+        DeviceListActivity.editGroup(this.activity.self, group);
     }
 
     @Override
-    public final void onDeviceDelete(DeviceInfo paramDeviceInfo)
+    public final void onDeviceDelete(DeviceInfo device)
     {
-        DeviceListActivity.deleteDevice(this.activity.self, paramDeviceInfo);
+        DeviceListActivity.deleteDevice(this.activity.self, device);
     }
 
     @Override

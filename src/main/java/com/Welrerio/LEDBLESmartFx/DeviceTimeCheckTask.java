@@ -28,11 +28,11 @@ final class DeviceTimeCheckTask extends AsyncTask
      */
     boolean timeInSync = true;
 
-    DeviceTimeCheckTask(DeviceListActivity paramDeviceListActivity, DeviceInfo paramDeviceInfo)
+    DeviceTimeCheckTask(DeviceListActivity activity, DeviceInfo device)
 	{
 		super();
-		this.activity = paramDeviceListActivity;
-		this.device = paramDeviceInfo;
+		this.activity = activity;
+		this.device = device;
 	}
 
     private CommResult CheckDeviceTime()
@@ -114,7 +114,7 @@ final class DeviceTimeCheckTask extends AsyncTask
     }
 
 	@Override
-	protected final Object doInBackground(Object... arg0)
+	protected final Object doInBackground(Object... params)
 	{
 		return CheckDeviceTime();
 	}

@@ -14,7 +14,7 @@ final class HelpVersionClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Text is the version label, a space, appVersion and a fixed ".3" suffix.
 		this.activity.versionView.setText(new StringBuilder(String.valueOf(this.activity.getString(R.string.HELP_App_version))).append(" ").append(App.getInstance().appVersion).append(".3").toString());
