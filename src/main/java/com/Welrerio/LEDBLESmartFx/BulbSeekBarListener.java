@@ -15,7 +15,7 @@ final class BulbSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        float brightness = (float) fragment.brightnessSeekBar.getProgress() / 100.0F;
+        float brightness = fragment.brightnessSeekBar.getProgress() / 100.0F;
         // The label updates on every change, including programmatic ones. The device command below
         // only goes out for user changes.
         fragment.brightnessText.setText(String.valueOf(fragment.brightnessSeekBar.getProgress()));
@@ -35,7 +35,7 @@ final class BulbSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         // Progress divided by 100 gives the brightness, for example 40 gives 0.4. Releasing sends
         // again so the final value is applied.
-        float brightness = (float) fragment.brightnessSeekBar.getProgress() / 100.0F;
+        float brightness = fragment.brightnessSeekBar.getProgress() / 100.0F;
         LEDCCT_BulbFragment.applyColorTemp(fragment, fragment.warmLevel, fragment.coolLevel, brightness);
         fragment.brightnessText.setText(String.valueOf(fragment.brightnessSeekBar.getProgress()));
         fragment.updateColorPreview(fragment.warmLevel, fragment.coolLevel, brightness);

@@ -17,7 +17,7 @@ final class CctSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is read from the fragment's own seek bar and divided by 100, so progress 75
         // gives 0.75.
-        float brightness = (float) fragment.brightnessBar.getProgress() / 100.0F;
+        float brightness = fragment.brightnessBar.getProgress() / 100.0F;
         // Only drags by the user reach the device. Programmatic progress changes do nothing here.
         if (fromUser) {
             LEDCCT_ALLFragment.sendColor(fragment, fragment.warmValue, fragment.coldValue, brightness);
@@ -34,7 +34,7 @@ final class CctSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Releasing the slider sends again, so the final position is applied.
-        float brightness = (float) fragment.brightnessBar.getProgress() / 100.0F;
+        float brightness = fragment.brightnessBar.getProgress() / 100.0F;
         LEDCCT_ALLFragment.sendColor(fragment, fragment.warmValue, fragment.coldValue, brightness);
         fragment.brightnessText.setText(String.valueOf(fragment.brightnessBar.getProgress()));
         fragment.updateColor(fragment.warmValue, fragment.coldValue, brightness);

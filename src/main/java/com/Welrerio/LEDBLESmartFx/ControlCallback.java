@@ -25,8 +25,7 @@ final class ControlCallback implements UserControlListener {
         // Copies every entry of deviceAddresses into a list, so all of this activity's devices are
         // passed on together with isChecked.
         ArrayList list = new ArrayList();
-        String[] arrStr = activity.deviceAddresses;
-        for (String address : arrStr) {
+        for (String address : activity.deviceAddresses) {
             list.add(address);
         }
         LEDControlTabFragmentActivityBase.applyToDevices(activity, list, isChecked);

@@ -20,9 +20,9 @@ final class CoolWhiteWheelListener implements AngleChangeListener {
         float currentCoolValue;
         if (angle > 180) {
             // For example, 300 degrees gives (180 - 120) / 180 = 0.33, the same as 60 degrees.
-            currentCoolValue = (180.0F - (float) (angle - 180)) / 180.0F;
+            currentCoolValue = (180.0F - (angle - 180)) / 180.0F;
         } else {
-            currentCoolValue = (float) angle / 180.0F;
+            currentCoolValue = angle / 180.0F;
         }
         LEDCoolWhileFragment.applyCoolWhite(fragment, currentCoolValue);
 

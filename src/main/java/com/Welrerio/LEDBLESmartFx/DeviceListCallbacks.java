@@ -4,8 +4,6 @@ import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
 import com.Welrerio.LEDBLESmartFx.Data.DeviceGroup;
 import com.Welrerio.LEDBLESmartFx.adapter.TimerListListener;
 
-import java.util.ArrayList;
-
 /**
  * Forwards list events to DeviceListActivity's static helpers. Opening a device passes only its
  * address.
@@ -35,8 +33,7 @@ final class DeviceListCallbacks implements TimerListListener
     public final void onGroupSwitch(DeviceGroup group, boolean on)
     {
         // Switching a group applies the on/off flag to every device the group returns.
-        ArrayList devices = group.getDevices();
-        DeviceListActivity.switchDevices(this.activity.self, devices, on);
+        DeviceListActivity.switchDevices(this.activity.self, group.getDevices(), on);
     }
 
     @Override
