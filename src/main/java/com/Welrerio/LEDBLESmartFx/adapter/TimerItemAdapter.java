@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import smb.util.ByteUtils;
 
 /**
- * Binds timer entries to list rows. The mode and brightness passed in decide whether a row's
+ * Binds timer entries to list rows. The device type and version passed in decide whether a row's
  * action area is shown and how a colour action is worded.
  */
 public final class TimerItemAdapter extends BaseAdapter
@@ -33,14 +33,14 @@ public final class TimerItemAdapter extends BaseAdapter
     LayoutInflater inflater;
     Context context;
     DecimalFormat timeFormat;
-    int mode;
-    int brightness;
+    int deviceType;
+    int minDeviceVersion;
 
-    public TimerItemAdapter(Context context, ArrayList items, int i, int j)
+    public TimerItemAdapter(Context context, ArrayList items, int deviceType, int minDeviceVersion)
     {
-        brightness = 255;
-        mode = i;
-        brightness = j;
+        this.minDeviceVersion = 255;
+        this.deviceType = deviceType;
+        this.minDeviceVersion = minDeviceVersion;
         this.items = items;
         this.context = context;
         inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -159,9 +159,9 @@ public final class TimerItemAdapter extends BaseAdapter
             textview6.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Every_Day));
         }
         // Visibility 4 is View.INVISIBLE, which keeps the row height. 0 is VISIBLE and 8 is GONE.
-        // The area hides when the timer is off, unless brightness is at least 99 and the mode is
+        // The area hides when the timer is off, unless minDeviceVersion is at least 99 and the device type is
         // MODE_FADE.
-        if ((brightness < 99 || mode != DeviceInfo.MODE_FADE) && !timerdetailitem.enabled)
+        if ((minDeviceVersion < 99 || deviceType != DeviceInfo.MODE_FADE) && !timerdetailitem.enabled)
         {
             ((LinearLayout) (obj)).setVisibility(4);
         } else
@@ -180,7 +180,7 @@ public final class TimerItemAdapter extends BaseAdapter
                     // In these modes effectSpeed and effectRed are shown as WW and CW percentages.
                     // & 0xff reads each signed byte as 0..255, so 128 gives 128/255 ≈ 0.502, which
                     // is 50%, and -1 gives 100%.
-                    if (mode == DeviceInfo.MODE_STROBE || mode == DeviceInfo.BRIGHTNESS_MAX)
+                    if (deviceType == DeviceInfo.MODE_STROBE || deviceType == DeviceInfo.BRIGHTNESS_MAX)
                     {
                         textview2.setVisibility(8);
                         textview3.setVisibility(8);
