@@ -33,26 +33,26 @@ final class MusicVisualizerListener implements android.media.audiofx.Visualizer.
 
             fragment.lastWaveLevel = waveLevel;
             fragment.levelView.setLevel((float) fragment.lastWaveLevel / 255F, fragment.currentColor);
-            float f2 = (float) waveLevel / 255F;
+            float brightness = (float) waveLevel / 255F;
             // Rock: levels below 100 go dark, 100 to 149 are fixed at 30/255, and 150 and above
             // use the level as it is.
             if (fragment.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnRock) {
                 if (waveLevel < 100) {
-                    f2 = 0;
+                    brightness = 0;
                 } else {
                     if (waveLevel < 150) {
-                        f2 = (float) 30 / 255F;
+                        brightness = (float) 30 / 255F;
                     }
                 }
             } else if (fragment.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnJazz) {
                 // Jazz spans 0.1 to 0.9, so level 255 gives 0.9. Classical spans 0.2 to 0.8. Other
                 // styles use level / 255 directly.
-                f2 = ((float) waveLevel / 255F) * 0.79999995F + 0.1F;
+                brightness = ((float) waveLevel / 255F) * 0.79999995F + 0.1F;
             } else if (fragment.styleGroup.getCheckedRadioButtonId() == R.id.rdbtnClassical) {
-                f2 = 0.6F * ((float) waveLevel / 255F) + 0.2F;
+                brightness = 0.6F * ((float) waveLevel / 255F) + 0.2F;
             }
             String temp = "----_currentColor :" + String.valueOf(fragment.currentColor);
-            int colorResult = ColorUtils.scaleBrightness(fragment.currentColor, f2);
+            int colorResult = ColorUtils.scaleBrightness(fragment.currentColor, brightness);
             LEDMusicFragment.applyColor(fragment, colorResult);
         }
 

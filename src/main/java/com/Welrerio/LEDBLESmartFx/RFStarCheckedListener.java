@@ -11,10 +11,10 @@ final class RFStarCheckedListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Both branches notify, so every toggle copies b into the enabled flag and pushes the
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        // Both branches notify, so every toggle copies checked into the enabled flag and pushes the
         // timer to observers.
-        if(b)
+        if(checked)
         {
             activity.timerItem.setEnabled(true);
             activity.NotifyDataChanged(activity.timerItem);

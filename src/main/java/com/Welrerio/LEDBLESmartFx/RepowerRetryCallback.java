@@ -9,13 +9,13 @@ final class RepowerRetryCallback implements DialogCallback
 {
 	final DeviceTimeCheckTask task;
 
-	RepowerRetryCallback(DeviceTimeCheckTask paramDeviceTimeCheckTask)
+	RepowerRetryCallback(DeviceTimeCheckTask task)
 	{
-		this.task = paramDeviceTimeCheckTask;
+		this.task = task;
 	}
 
 	@Override
-	public final void onResult(boolean paramBoolean)
+	public final void onResult(boolean confirmed)
 	{
 		DeviceListActivity.retryAfterRepower(this.task.activity);
 	}

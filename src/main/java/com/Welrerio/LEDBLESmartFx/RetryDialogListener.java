@@ -9,9 +9,9 @@ final class RetryDialogListener implements DialogCallback {
         task=self;
     }
     @Override
-    public void onResult(boolean success) {
+    public void onResult(boolean confirmed) {
         // Acts only on a positive answer: sends the same list again. A negative answer does nothing.
-        if(success)
+        if(confirmed)
             //重试
             task.activity.saveTimers(task.timers);
     }

@@ -13,10 +13,10 @@ final class TimeBytesListener extends EffectPicker {
         activity=self;
     }
     @Override
-    public void onBytesChanged(byte b1, byte b2, byte b3, byte b4, byte b5) {
+    public void onBytesChanged(byte type, byte speed, byte red, byte green, byte blue) {
         // All five effect bytes pass through unchanged, unlike ByteCommandControl, which fixes
         // three of them.
-        activity.timerItem.setEffect(b1,b2,b3,b4,b5);
+        activity.timerItem.setEffect(type,speed,red,green,blue);
         activity.NotifyDataChanged(activity.timerItem);
 
     }

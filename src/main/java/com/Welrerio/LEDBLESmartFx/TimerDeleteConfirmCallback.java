@@ -14,9 +14,9 @@ final class TimerDeleteConfirmCallback implements ConfirmListener {
     }
 
     @Override
-    public final void onResult(boolean canceled) {
+    public final void onResult(boolean confirmed) {
         // Deletes only when the flag is true; false leaves the timer in place.
-        if (canceled) {
+        if (confirmed) {
             TimerListActivityRFStar.deleteTimer(this.activity, this.timer);
         }
     }

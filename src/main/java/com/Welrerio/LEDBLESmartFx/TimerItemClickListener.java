@@ -17,7 +17,7 @@ final class TimerItemClickListener implements AdapterView.OnItemClickListener {
         activity=self;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         //显示选项菜单
         TimerDetailItem item = activity.adapter.getTimerItem(pos);
 

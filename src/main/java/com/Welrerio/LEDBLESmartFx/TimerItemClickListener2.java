@@ -17,7 +17,7 @@ final class TimerItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View arg1, int pos, long id) {
+    public final void onItemClick(AdapterView parent, View view, int pos, long id) {
         // The timer is looked up by list position at click time.
         CDTimer timer = this.activity.adapter.getTimer(pos);
         // Codes 1 and 2 must match TimerItemMenu2, which edits on 1 and asks to delete on 2.

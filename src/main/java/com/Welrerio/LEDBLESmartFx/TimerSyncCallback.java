@@ -17,9 +17,9 @@ final class TimerSyncCallback implements ConfirmListener {
     }
 
     @Override
-    public final void onResult(boolean success) {
+    public final void onResult(boolean confirmed) {
         // Declining calls finish on the activity's self instead of loading anything.
-        if (success) {
+        if (confirmed) {
             TimerListActivity.reloadTimers(this.owner.activity, this.timerName, this.forceSync);
         } else {
             this.owner.activity.self.finish();

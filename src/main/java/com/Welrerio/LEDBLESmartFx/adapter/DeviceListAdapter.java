@@ -54,7 +54,7 @@ public final class DeviceListAdapter extends BaseAdapter
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int i, View view, ViewGroup parent)
     {
         Object item = getItem(i);
         DeviceListItemListener itemListener = new DeviceListItemListener(this, item);

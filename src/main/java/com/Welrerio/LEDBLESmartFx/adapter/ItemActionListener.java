@@ -6,9 +6,9 @@ import com.Welrerio.LEDBLESmartFx.Data.DeviceInfo;
  * The edit, select and delete buttons of one row of the custom-mode list.
  */
 public interface ItemActionListener {
-    void onItemEdit(DeviceInfo deviceinfo);
+    void onItemEdit(DeviceInfo mode);
 
-    void onItemSelect(DeviceInfo deviceinfo);
+    void onItemSelect(DeviceInfo mode);
 
-    void onItemDelete(DeviceInfo deviceinfo);
+    void onItemDelete(DeviceInfo mode);
 }

@@ -26,13 +26,13 @@ public final class MultiValueAdapter extends BaseAdapter
     Context context;
     SelectionCallback listener;
 
-    public MultiValueAdapter(Context context, ArrayList arraylist, ArrayList arraylist1, SelectionCallback selectioncallback)
+    public MultiValueAdapter(Context context, ArrayList devices, ArrayList selected, SelectionCallback listener)
     {
-        listener = selectioncallback;
+        this.listener = listener;
         this.context = context;
         inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        items = arraylist;
-        selected = arraylist1;
+        items = devices;
+        this.selected = selected;
     }
 
     @Override
@@ -54,14 +54,14 @@ public final class MultiValueAdapter extends BaseAdapter
     }
 
     @Override
-    public final View getView(int i, View view, android.view.ViewGroup viewgroup)
+    public final View getView(int i, View view, android.view.ViewGroup parent)
     {
         // The new row's checkbox starts unchecked, so only an address match checks it. Duplicate
         // addresses just set it again.
         view = inflater.inflate(com.Welrerio.LEDBLESmartFx.R.layout.uc_cell_valueitem_multi, null);
-        TextView textview = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvName);
+        TextView nameView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvName);
         CheckBox checkbox = (CheckBox)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.chkSelect);
-        textview.setText(((DeviceInfo)items.get(i)).getDeviceName());
+        nameView.setText(((DeviceInfo)items.get(i)).getDeviceName());
         // Pre-check the box when the device address is among the selected ones
         for (Iterator iterator = selected.iterator(); iterator.hasNext();)
         {

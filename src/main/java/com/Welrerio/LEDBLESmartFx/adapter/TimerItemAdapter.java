@@ -77,40 +77,40 @@ public final class TimerItemAdapter extends BaseAdapter
         // A fresh row is inflated on every call and the recycled view is not reused, so no
         // visibility or text set for an earlier row carries over.
         view = inflater.inflate(com.Welrerio.LEDBLESmartFx.R.layout.uc_cell_timeritem, null);
-        TextView textview = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvTime);
-        TextView textview1 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvPowerOn);
-        TextView textview2 = (BorderTextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvStaticColor);
-        TextView textview3 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRGBLable);
-        TextView textview4 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvWWInfo);
-        TextView textview5 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRunMode);
-        TextView textview6 = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvDayInfo);
-        Object obj = (LinearLayout)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.layoutToMode);
+        TextView timeView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvTime);
+        TextView powerView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvPowerOn);
+        TextView colorSwatch = (BorderTextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvStaticColor);
+        TextView rgbLabel = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRGBLable);
+        TextView whiteInfo = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvWWInfo);
+        TextView runModeView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRunMode);
+        TextView dayInfoView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvDayInfo);
+        Object modeLayout = (LinearLayout)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.layoutToMode);
         TimerDetailItem timerdetailitem = (TimerDetailItem)items.get(i);
         // Shown as HH:MM, e.g. hour 9, minute 5 gives "09:05".
-        textview.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.hour)))).append(":").append(timeFormat.format(timerdetailitem.minute)).toString());
+        timeView.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.hour)))).append(":").append(timeFormat.format(timerdetailitem.minute)).toString());
         if (timerdetailitem.enabled)
         {
-            textview1.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.txt_ON));
+            powerView.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.txt_ON));
         } else
         {
-            textview1.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.txt_OFF));
+            powerView.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.txt_OFF));
         }
-        boolean aflag[] = timerdetailitem.getWeekDays();
+        boolean weekDays[] = timerdetailitem.getWeekDays();
         // With no weekday selected the timer is shown by its date. The year is stored as an offset
         // from 2000, so year 24, month 3, day 7 gives "2024-03-07".
-        if (TimerDetailItem.noneSelected(aflag))
+        if (TimerDetailItem.noneSelected(weekDays))
         {
-            textview6.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.year + 2000)))).append("-").append(timeFormat.format(timerdetailitem.month)).append("-").append(timeFormat.format(timerdetailitem.day)).toString());
+            dayInfoView.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.year + 2000)))).append("-").append(timeFormat.format(timerdetailitem.month)).append("-").append(timeFormat.format(timerdetailitem.day)).toString());
         } else
-        if (!TimerDetailItem.allTrue(aflag))
+        if (!TimerDetailItem.allTrue(weekDays))
         {
             String s = "";
             int i1 = 0;
             // Index 0 is Monday through index 6 Sunday. Each label carries a trailing space, and
             // any index past 6 adds an empty label.
-            while (i1 < aflag.length) 
+            while (i1 < weekDays.length) 
             {
-                boolean flag = aflag[i1];
+                boolean selected = weekDays[i1];
                 String s1 = "";
                 if (i1 == 0)
                 {
@@ -141,7 +141,7 @@ public final class TimerItemAdapter extends BaseAdapter
                     s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Su)))).append(" ").toString();
                 }
                 String s2;
-                if (flag)
+                if (selected)
                 {
                     s2 = (new StringBuilder(String.valueOf(s))).append(s1).toString();
                 } else
@@ -153,50 +153,50 @@ public final class TimerItemAdapter extends BaseAdapter
                 s = s2;
             }
             // The string holds font tags, so it is rendered as HTML rather than set as plain text.
-            textview6.setText(Html.fromHtml(s));
+            dayInfoView.setText(Html.fromHtml(s));
         } else
         {
-            textview6.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Every_Day));
+            dayInfoView.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Every_Day));
         }
         // Visibility 4 is View.INVISIBLE, which keeps the row height. 0 is VISIBLE and 8 is GONE.
         // The area hides when the timer is off, unless minDeviceVersion is at least 99 and the device type is
         // MODE_FADE.
         if ((minDeviceVersion < 99 || deviceType != DeviceInfo.MODE_FADE) && !timerdetailitem.enabled)
         {
-            ((LinearLayout) (obj)).setVisibility(4);
+            ((LinearLayout) (modeLayout)).setVisibility(4);
         } else
         {
-            ((LinearLayout) (obj)).setVisibility(0);
+            ((LinearLayout) (modeLayout)).setVisibility(0);
             // An effectType of 0 means no action, so the area stays hidden.
             if (timerdetailitem.effectType != 0)
             {
                 // Type 65 shows the colour swatch and warm-white text instead of a mode name.
                 if (timerdetailitem.effectType == 65)
                 {
-                    textview2.setVisibility(0);
-                    textview3.setVisibility(0);
-                    textview4.setVisibility(0);
-                    textview5.setVisibility(8);
+                    colorSwatch.setVisibility(0);
+                    rgbLabel.setVisibility(0);
+                    whiteInfo.setVisibility(0);
+                    runModeView.setVisibility(8);
                     // In these modes effectSpeed and effectRed are shown as WW and CW percentages.
                     // & 0xff reads each signed byte as 0..255, so 128 gives 128/255 ≈ 0.502, which
                     // is 50%, and -1 gives 100%.
                     if (deviceType == DeviceInfo.MODE_STROBE || deviceType == DeviceInfo.BRIGHTNESS_MAX)
                     {
-                        textview2.setVisibility(8);
-                        textview3.setVisibility(8);
-                        float f = (float)(timerdetailitem.effectSpeed & 0xff) / 255F;
-                        float f2 = (float)(timerdetailitem.effectRed & 0xff) / 255F;
-                        textview4.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_modeRunMode_CCT).replace("{WW}", (new StringBuilder(String.valueOf(Math.round(f * 100F)))).append("%").toString()).replace("{CW}", (new StringBuilder(String.valueOf(Math.round(f2 * 100F)))).append("%").toString()));
+                        colorSwatch.setVisibility(8);
+                        rgbLabel.setVisibility(8);
+                        float warm = (float)(timerdetailitem.effectSpeed & 0xff) / 255F;
+                        float cool = (float)(timerdetailitem.effectRed & 0xff) / 255F;
+                        whiteInfo.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_modeRunMode_CCT).replace("{WW}", (new StringBuilder(String.valueOf(Math.round(warm * 100F)))).append("%").toString()).replace("{CW}", (new StringBuilder(String.valueOf(Math.round(cool * 100F)))).append("%").toString()));
                     } else
                     {
                         // Otherwise effectSpeed, effectRed and effectGreen are the swatch's red,
                         // green and blue, and effectBlue is the warm-white level.
-                        int j = timerdetailitem.effectSpeed;
-                        int l = timerdetailitem.effectRed;
-                        int i2 = timerdetailitem.effectGreen;
-                        textview2.setBackgroundColor(Color.rgb(0xff & j, 0xff & l, 0xff & i2));
-                        float f1 = (float)(timerdetailitem.effectBlue & 0xff) / 255F;
-                        textview4.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_WW_Lable)))).append(" ").append(String.valueOf(Math.round(f1 * 100F))).append("%").toString());
+                        int red = timerdetailitem.effectSpeed;
+                        int green = timerdetailitem.effectRed;
+                        int blue = timerdetailitem.effectGreen;
+                        colorSwatch.setBackgroundColor(Color.rgb(0xff & red, 0xff & green, 0xff & blue));
+                        float warm = (float)(timerdetailitem.effectBlue & 0xff) / 255F;
+                        whiteInfo.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_WW_Lable)))).append(" ").append(String.valueOf(Math.round(warm * 100F))).append("%").toString());
                     }
                 } else
                 {
@@ -213,45 +213,45 @@ public final class TimerItemAdapter extends BaseAdapter
                                 // label setup.
                                 if (item == null)
                                 {
-                                    ((LinearLayout) (obj)).setVisibility(4);
+                                    ((LinearLayout) (modeLayout)).setVisibility(4);
                                     break label0;
                                 }
-                                textview2.setVisibility(8);
-                                textview3.setVisibility(8);
-                                textview4.setVisibility(8);
-                                textview5.setVisibility(0);
-                                textview5.setText(item.label);
+                                colorSwatch.setVisibility(8);
+                                rgbLabel.setVisibility(8);
+                                whiteInfo.setVisibility(8);
+                                runModeView.setVisibility(0);
+                                runModeView.setText(item.label);
                             } else
                             {
-                                textview2.setVisibility(8);
-                                textview3.setVisibility(8);
-                                textview4.setVisibility(8);
-                                textview5.setVisibility(0);
+                                colorSwatch.setVisibility(8);
+                                rgbLabel.setVisibility(8);
+                                whiteInfo.setVisibility(8);
+                                runModeView.setVisibility(0);
                                 // effectSpeed and effectRed are joined into one duration value.
                                 // The byte order is whatever ByteUtils.toInt uses.
                                 byte abyte1[] = new byte[2];
                                 abyte1[0] = timerdetailitem.effectSpeed;
                                 abyte1[1] = timerdetailitem.effectRed;
                                 int j1 = ByteUtils.toInt(abyte1);
-                                textview5.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunset)))).append(":").append(AppUtils.formatDuration(j1, context)).toString());
+                                runModeView.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunset)))).append(":").append(AppUtils.formatDuration(j1, context)).toString());
                             }
                         } else
                         {
-                            textview2.setVisibility(8);
-                            textview3.setVisibility(8);
-                            textview4.setVisibility(8);
-                            textview5.setVisibility(0);
+                            colorSwatch.setVisibility(8);
+                            rgbLabel.setVisibility(8);
+                            whiteInfo.setVisibility(8);
+                            runModeView.setVisibility(0);
                             byte abyte0[] = new byte[2];
                             abyte0[0] = timerdetailitem.effectSpeed;
                             abyte0[1] = timerdetailitem.effectRed;
                             int k1 = ByteUtils.toInt(abyte0);
-                            textview5.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunrise)))).append(":").append(AppUtils.formatDuration(k1, context)).toString());
+                            runModeView.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunrise)))).append(":").append(AppUtils.formatDuration(k1, context)).toString());
                         }
                     }
                 }
             } else
             {
-                ((LinearLayout) (obj)).setVisibility(4);
+                ((LinearLayout) (modeLayout)).setVisibility(4);
             }
         }
         return view;
