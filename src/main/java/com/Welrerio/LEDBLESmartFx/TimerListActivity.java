@@ -161,7 +161,7 @@ public class TimerListActivity extends SMBActivityBase
      */
     void prepareTimerItems(ArrayList list)
     {
-        while(list.size() < 6)
+        while(list.size() < CommandBuilder.TIMER_SLOTS)
         {
             TimerDetailItem item = TimerDetailItem.createDefault();
             item.valid = false;

@@ -158,32 +158,32 @@ public final class TimerItemAdapter extends BaseAdapter
         {
             dayInfoView.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Every_Day));
         }
-        // Visibility 4 is View.INVISIBLE, which keeps the row height. 0 is VISIBLE and 8 is GONE.
-        // The area hides when the timer is off, unless minDeviceVersion is at least 99 and the device type is
+        // View.INVISIBLE keeps the row height. The area hides when the timer is off, unless
+        // minDeviceVersion is at least 99 and the device type is
         // MODE_FADE.
         if ((minDeviceVersion < 99 || deviceType != DeviceInfo.MODE_FADE) && !timerdetailitem.enabled)
         {
-            ((LinearLayout) (modeLayout)).setVisibility(4);
+            ((LinearLayout) (modeLayout)).setVisibility(View.INVISIBLE);
         } else
         {
-            ((LinearLayout) (modeLayout)).setVisibility(0);
+            ((LinearLayout) (modeLayout)).setVisibility(View.VISIBLE);
             // An effectType of 0 means no action, so the area stays hidden.
             if (timerdetailitem.effectType != 0)
             {
                 // Type 65 shows the colour swatch and warm-white text instead of a mode name.
                 if (timerdetailitem.effectType == 65)
                 {
-                    colorSwatch.setVisibility(0);
-                    rgbLabel.setVisibility(0);
-                    whiteInfo.setVisibility(0);
-                    runModeView.setVisibility(8);
+                    colorSwatch.setVisibility(View.VISIBLE);
+                    rgbLabel.setVisibility(View.VISIBLE);
+                    whiteInfo.setVisibility(View.VISIBLE);
+                    runModeView.setVisibility(View.GONE);
                     // In these modes effectSpeed and effectRed are shown as WW and CW percentages.
                     // & 0xff reads each signed byte as 0..255, so 128 gives 128/255 ≈ 0.502, which
                     // is 50%, and -1 gives 100%.
                     if (deviceType == DeviceInfo.MODE_STROBE || deviceType == DeviceInfo.BRIGHTNESS_MAX)
                     {
-                        colorSwatch.setVisibility(8);
-                        rgbLabel.setVisibility(8);
+                        colorSwatch.setVisibility(View.GONE);
+                        rgbLabel.setVisibility(View.GONE);
                         float warm = (float)(timerdetailitem.effectSpeed & 0xff) / 255F;
                         float cool = (float)(timerdetailitem.effectRed & 0xff) / 255F;
                         whiteInfo.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_modeRunMode_CCT).replace("{WW}", (new StringBuilder(String.valueOf(Math.round(warm * 100F)))).append("%").toString()).replace("{CW}", (new StringBuilder(String.valueOf(Math.round(cool * 100F)))).append("%").toString()));
@@ -213,20 +213,20 @@ public final class TimerItemAdapter extends BaseAdapter
                                 // label setup.
                                 if (item == null)
                                 {
-                                    ((LinearLayout) (modeLayout)).setVisibility(4);
+                                    ((LinearLayout) (modeLayout)).setVisibility(View.INVISIBLE);
                                     break label0;
                                 }
-                                colorSwatch.setVisibility(8);
-                                rgbLabel.setVisibility(8);
-                                whiteInfo.setVisibility(8);
-                                runModeView.setVisibility(0);
+                                colorSwatch.setVisibility(View.GONE);
+                                rgbLabel.setVisibility(View.GONE);
+                                whiteInfo.setVisibility(View.GONE);
+                                runModeView.setVisibility(View.VISIBLE);
                                 runModeView.setText(item.label);
                             } else
                             {
-                                colorSwatch.setVisibility(8);
-                                rgbLabel.setVisibility(8);
-                                whiteInfo.setVisibility(8);
-                                runModeView.setVisibility(0);
+                                colorSwatch.setVisibility(View.GONE);
+                                rgbLabel.setVisibility(View.GONE);
+                                whiteInfo.setVisibility(View.GONE);
+                                runModeView.setVisibility(View.VISIBLE);
                                 // effectSpeed and effectRed are joined into one duration value.
                                 // The byte order is whatever ByteUtils.toInt uses.
                                 byte abyte1[] = new byte[2];
@@ -237,10 +237,10 @@ public final class TimerItemAdapter extends BaseAdapter
                             }
                         } else
                         {
-                            colorSwatch.setVisibility(8);
-                            rgbLabel.setVisibility(8);
-                            whiteInfo.setVisibility(8);
-                            runModeView.setVisibility(0);
+                            colorSwatch.setVisibility(View.GONE);
+                            rgbLabel.setVisibility(View.GONE);
+                            whiteInfo.setVisibility(View.GONE);
+                            runModeView.setVisibility(View.VISIBLE);
                             byte abyte0[] = new byte[2];
                             abyte0[0] = timerdetailitem.effectSpeed;
                             abyte0[1] = timerdetailitem.effectRed;
@@ -251,7 +251,7 @@ public final class TimerItemAdapter extends BaseAdapter
                 }
             } else
             {
-                ((LinearLayout) (modeLayout)).setVisibility(4);
+                ((LinearLayout) (modeLayout)).setVisibility(View.INVISIBLE);
             }
         }
         return view;
