@@ -33,7 +33,7 @@ final class MusicListDialog extends Dialog implements View.OnClickListener {
             }
             cursor.close();
         }
-        listView = (ListView) findViewById(R.id.lvMusicList);
+        listView = findViewById(R.id.lvMusicList);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(new ArrayAdapter<MusicItem>(context, android.R.layout.simple_list_item_multiple_choice, songs));
         findViewById(R.id.btnMusicListOk).setOnClickListener(this);

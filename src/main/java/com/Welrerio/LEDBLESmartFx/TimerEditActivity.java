@@ -2,8 +2,6 @@ package com.Welrerio.LEDBLESmartFx;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.Welrerio.LEDBLESmartFx.COMM.Model.DeviceInfo;
@@ -124,14 +122,14 @@ public class TimerEditActivity extends SMBActivityBase
             timers.add(timerItem);
         }
 
-        previewLayout = (LinearLayout)findViewById(R.id.layoutPreview);
-        ((ImageButton)findViewById(R.id.btnCancel)).setOnClickListener(new CancelClickListener(this));
-        ((Button)findViewById(R.id.btnSave)).setOnClickListener(new SaveClickListener(this));
-        ((Button)findViewById(R.id.btnTurnOn)).setOnClickListener(new ApplyClickListener(this));
-        ((Button)findViewById(R.id.btnTurnOff)).setOnClickListener(new ResetClickListener(this));
-        ((Button)findViewById(R.id.btnMode)).setOnClickListener(new ModeClickListener(this));
-        ((Button)findViewById(R.id.btnTime)).setOnClickListener(new ColorValueListener(this, this));
-        ((Button)findViewById(R.id.btnDays)).setOnClickListener(
+        previewLayout = findViewById(R.id.layoutPreview);
+        findViewById(R.id.btnCancel).setOnClickListener(new CancelClickListener(this));
+        findViewById(R.id.btnSave).setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.btnTurnOn).setOnClickListener(new ApplyClickListener(this));
+        findViewById(R.id.btnTurnOff).setOnClickListener(new ResetClickListener(this));
+        findViewById(R.id.btnMode).setOnClickListener(new ModeClickListener(this));
+        findViewById(R.id.btnTime).setOnClickListener(new ColorValueListener(this, this));
+        findViewById(R.id.btnDays).setOnClickListener(
                 (View view) -> new DaysListener(self, self).show(timerItem.getWeekDays()));
 
         // the effect of a new timer, until the timer shows one of its own

@@ -80,10 +80,10 @@ public class TimerEditActivityRFStar extends SMBActivityBase
             deleteButton.setVisibility(View.GONE);
         }
 
-        timeView = (TextView)findViewById(R.id.tvTime);
-        dayInfoView = (TextView)findViewById(R.id.tvDayInfo);
-        optionCheckBox = (CheckBox)findViewById(R.id.chkEveryDay);
-        CompoundButton powerSwitch = (CompoundButton)findViewById(R.id.swPowerOn);
+        timeView = findViewById(R.id.tvTime);
+        dayInfoView = findViewById(R.id.tvDayInfo);
+        optionCheckBox = findViewById(R.id.chkEveryDay);
+        CompoundButton powerSwitch = findViewById(R.id.swPowerOn);
         powerSwitch.setChecked(timerItem.getDuration());
         optionCheckBox.setChecked(timerItem.getRepeat());
 

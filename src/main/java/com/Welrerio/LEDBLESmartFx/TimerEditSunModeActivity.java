@@ -2,8 +2,6 @@ package com.Welrerio.LEDBLESmartFx;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -122,19 +120,19 @@ public class TimerEditSunModeActivity extends SMBActivityBase
         selectedEffect = openedEffect.clone();
 
         ((TextView)findViewById(R.id.tvTitle)).setText(sunMode == 0 ? R.string.TIMER_SUN_Title_Sunrise : R.string.TIMER_SUN_Title_Sunset);
-        previewLayout = (LinearLayout)findViewById(R.id.layoutPreview);
-        brightnessBar = (SeekBar)findViewById(R.id.sbBrightness);
-        temperatureBar = (SeekBar)findViewById(R.id.sbTemperature);
+        previewLayout = findViewById(R.id.layoutPreview);
+        brightnessBar = findViewById(R.id.sbBrightness);
+        temperatureBar = findViewById(R.id.sbTemperature);
         brightnessBar.setProgress(selectedEffect[3] & 0xff);
         temperatureBar.setProgress(selectedEffect[4] & 0xff);
         brightnessBar.setOnSeekBarChangeListener(new SunBrightnessSeekListener(this));
         temperatureBar.setOnSeekBarChangeListener(new SunTemperatureSeekListener(this));
-        ((ImageButton)findViewById(R.id.btnCancel)).setOnClickListener(new SunCancelClickListener(this));
-        ((Button)findViewById(R.id.btnSave)).setOnClickListener(new SunSaveClickListener(this));
-        ((Button)findViewById(R.id.btnTurnOn)).setOnClickListener(new SunApplyClickListener(this));
-        ((Button)findViewById(R.id.btnReset)).setOnClickListener(new SunResetClickListener(this));
-        ((Button)findViewById(R.id.btnTime)).setOnClickListener(new SunColorValueListener(this, this));
-        ((Button)findViewById(R.id.btnDays)).setOnClickListener(
+        findViewById(R.id.btnCancel).setOnClickListener(new SunCancelClickListener(this));
+        findViewById(R.id.btnSave).setOnClickListener(new SunSaveClickListener(this));
+        findViewById(R.id.btnTurnOn).setOnClickListener(new SunApplyClickListener(this));
+        findViewById(R.id.btnReset).setOnClickListener(new SunResetClickListener(this));
+        findViewById(R.id.btnTime).setOnClickListener(new SunColorValueListener(this, this));
+        findViewById(R.id.btnDays).setOnClickListener(
                 (View view) -> new SunDaysListener(self, self).show(timerItem.getWeekDays()));
         NotifyDataChanged(timerItem);
     }

@@ -259,11 +259,11 @@ public class TimerListActivity extends SMBActivityBase
         }
         else
         {
-            rootLayout  = (LinearLayout)findViewById(R.id.layoutRoot);
-            backButton  = (ImageButton)findViewById(R.id.btnBack);
-            titleView = (TextView)findViewById(R.id.tvTitle);
-            deviceTimeView = (TextView)findViewById(R.id.tvDeviceTime);
-            addTimerButton = (Button)findViewById(R.id.btnAddTimer);
+            rootLayout  = findViewById(R.id.layoutRoot);
+            backButton  = findViewById(R.id.btnBack);
+            titleView = findViewById(R.id.tvTitle);
+            deviceTimeView = findViewById(R.id.tvDeviceTime);
+            addTimerButton = findViewById(R.id.btnAddTimer);
             timerList = (ListView)findViewById(R.id.list);
             View empty = (View)findViewById(android.R.id.empty);
             timerList.setEmptyView(empty);

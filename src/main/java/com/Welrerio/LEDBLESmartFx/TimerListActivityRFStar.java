@@ -149,12 +149,12 @@ public class TimerListActivityRFStar extends SMBActivityBase
         }
         else
         {
-            rootLayout  = (LinearLayout)findViewById(R.id.layoutRoot);
-            backButton  = (ImageButton)findViewById(R.id.btnBack);
-            titleView = (TextView)findViewById(R.id.tvTitle);
-            deviceTimeView = (TextView)findViewById(R.id.tvDeviceTime);
-            addTimerButton = (Button)findViewById(R.id.btnAddTimer);
-            syncTimersButton = (Button)findViewById(R.id.btnSynchTimers);
+            rootLayout  = findViewById(R.id.layoutRoot);
+            backButton  = findViewById(R.id.btnBack);
+            titleView = findViewById(R.id.tvTitle);
+            deviceTimeView = findViewById(R.id.tvDeviceTime);
+            addTimerButton = findViewById(R.id.btnAddTimer);
+            syncTimersButton = findViewById(R.id.btnSynchTimers);
             timerList = (ListView)findViewById(R.id.list);
             // The sync button is hidden, so its listener below cannot be reached while it stays
             // GONE.

@@ -48,7 +48,7 @@ public final class CustomModeAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class DeviceListAdapter extends BaseAdapter
     @Override
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     @Override

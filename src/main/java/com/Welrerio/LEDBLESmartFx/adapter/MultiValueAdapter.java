@@ -59,8 +59,8 @@ public final class MultiValueAdapter extends BaseAdapter
         // The new row's checkbox starts unchecked, so only an address match checks it. Duplicate
         // addresses just set it again.
         view = inflater.inflate(com.Welrerio.LEDBLESmartFx.R.layout.uc_cell_valueitem_multi, null);
-        TextView nameView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvName);
-        CheckBox checkbox = (CheckBox)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.chkSelect);
+        TextView nameView = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvName);
+        CheckBox checkbox = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.chkSelect);
         nameView.setText(((DeviceInfo)items.get(i)).getDeviceName());
         // Pre-check the box when the device address is among the selected ones
         for (Iterator iterator = selected.iterator(); iterator.hasNext();)

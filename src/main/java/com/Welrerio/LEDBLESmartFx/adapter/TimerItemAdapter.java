@@ -68,7 +68,7 @@ public final class TimerItemAdapter extends BaseAdapter
     @Override
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     @Override
@@ -77,14 +77,14 @@ public final class TimerItemAdapter extends BaseAdapter
         // A fresh row is inflated on every call and the recycled view is not reused, so no
         // visibility or text set for an earlier row carries over.
         view = inflater.inflate(com.Welrerio.LEDBLESmartFx.R.layout.uc_cell_timeritem, null);
-        TextView timeView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvTime);
-        TextView powerView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvPowerOn);
-        TextView colorSwatch = (BorderTextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvStaticColor);
-        TextView rgbLabel = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRGBLable);
-        TextView whiteInfo = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvWWInfo);
-        TextView runModeView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRunMode);
-        TextView dayInfoView = (TextView)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvDayInfo);
-        Object modeLayout = (LinearLayout)view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.layoutToMode);
+        TextView timeView = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvTime);
+        TextView powerView = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvPowerOn);
+        BorderTextView colorSwatch = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvStaticColor);
+        TextView rgbLabel = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRGBLable);
+        TextView whiteInfo = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvWWInfo);
+        TextView runModeView = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRunMode);
+        TextView dayInfoView = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvDayInfo);
+        LinearLayout modeLayout = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.layoutToMode);
         TimerDetailItem timerdetailitem = (TimerDetailItem)items.get(i);
         // Shown as HH:MM, e.g. hour 9, minute 5 gives "09:05".
         timeView.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.hour)))).append(":").append(timeFormat.format(timerdetailitem.minute)).toString());
@@ -163,10 +163,10 @@ public final class TimerItemAdapter extends BaseAdapter
         // MODE_FADE.
         if ((minDeviceVersion < 99 || deviceType != DeviceInfo.MODE_FADE) && !timerdetailitem.enabled)
         {
-            ((LinearLayout) (modeLayout)).setVisibility(View.INVISIBLE);
+            modeLayout.setVisibility(View.INVISIBLE);
         } else
         {
-            ((LinearLayout) (modeLayout)).setVisibility(View.VISIBLE);
+            modeLayout.setVisibility(View.VISIBLE);
             // An effectType of 0 means no action, so the area stays hidden.
             if (timerdetailitem.effectType != 0)
             {
@@ -213,7 +213,7 @@ public final class TimerItemAdapter extends BaseAdapter
                                 // label setup.
                                 if (item == null)
                                 {
-                                    ((LinearLayout) (modeLayout)).setVisibility(View.INVISIBLE);
+                                    modeLayout.setVisibility(View.INVISIBLE);
                                     break label0;
                                 }
                                 colorSwatch.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public final class TimerItemAdapter extends BaseAdapter
                 }
             } else
             {
-                ((LinearLayout) (modeLayout)).setVisibility(View.INVISIBLE);
+                modeLayout.setVisibility(View.INVISIBLE);
             }
         }
         return view;
