@@ -24,7 +24,6 @@ final class MusicVisualizerListener implements android.media.audiofx.Visualizer.
     public final void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
 
 
-        LEDMusicFragment localLEDMusicFragment = fragment;
         // Masking with 255 keeps the level in 0..255.
         int waveLevel =LEDMusicFragment.getWaveLevel(waveform)&255;
 
