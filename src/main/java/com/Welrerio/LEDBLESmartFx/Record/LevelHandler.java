@@ -5,22 +5,22 @@ import android.os.Message;
 
 final class LevelHandler extends Handler {
 
-    final VolumeMeter o;
+    final VolumeMeter meter;
 
-    LevelHandler(VolumeMeter o)
+    LevelHandler(VolumeMeter meter)
     {
-        this.o = o;
+        this.meter = meter;
     }
 
     public void handleMessage(Message msg){
 
-        LevelListener listener = this.o.listener;
+        LevelListener listener = this.meter.listener;
 
         // Undoes the ×10000 packing; for example, arg1 1330 gives 0.133.
-        float l = msg.arg1/10000f;
+        float level = msg.arg1/10000f;
 
         if (listener != null) {
-            listener.onLevel(l);
+            listener.onLevel(level);
         }
     }
 }

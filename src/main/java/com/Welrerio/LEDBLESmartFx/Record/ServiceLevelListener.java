@@ -12,10 +12,10 @@ final class ServiceLevelListener implements LevelListener {
     }
 
     @Override
-    public void onLevel(final float levelT) {
+    public void onLevel(final float rawLevel) {
         // Levels that arrive after onUnbind has cleared the picker are ignored.
         if (service.colorPicker != null) {
-            float level = levelT;
+            float level = rawLevel;
             // Clamps to the -0.3 to 1.2 range that the service resets to.
             if (level < -0.3f) {
                 level = -0.3f;

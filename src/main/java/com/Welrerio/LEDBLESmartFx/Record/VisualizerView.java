@@ -20,9 +20,9 @@ public class VisualizerView extends View
     private int barCount = 48;
     private byte[] waveform = null;
 
-    public VisualizerView(Context paramContext, AttributeSet paramAttributeSet)
+    public VisualizerView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         paint.setStrokeWidth(8.0F);
         paint.setAntiAlias(true);
         paint.setColor(Color.rgb(0, 128, 255));
