@@ -19,8 +19,8 @@ public final class CameraPreview implements SurfaceHolder.Callback {
     Timer timer = null;
     Camera.PreviewCallback previewCallback = new PreviewFrameCallback(this);
 
-    public CameraPreview(Camera cam) {
-        this.camera = cam;
+    public CameraPreview(Camera camera) {
+        this.camera = camera;
     }
 
     // Requests a single preview frame every 200 ms.
@@ -37,8 +37,8 @@ public final class CameraPreview implements SurfaceHolder.Callback {
         this.timer.schedule(new PreviewSampleTask(this), 0, 200);
     }
 
-    public final void setListener(PreviewListener l) {
-        this.listener = l;
+    public final void setListener(PreviewListener listener) {
+        this.listener = listener;
     }
 
     public final void stopSampling() {

@@ -111,10 +111,10 @@ final class ColorBox implements Comparable {
 
     @Override
     public final int compareTo(Object another) {
-        ColorBox cb2 = (ColorBox) another;
+        ColorBox other = (ColorBox) another;
         // Ascending order, so Collections.sort puts the box with the largest population times
         // volume last.
-        return (getPopulation() * getVolume()) - (cb2.getPopulation() * cb2.getVolume());
+        return (getPopulation() * getVolume()) - (other.getPopulation() * other.getVolume());
     }
 
     public final int getRMin() {

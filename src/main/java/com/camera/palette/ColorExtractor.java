@@ -67,12 +67,12 @@ public final class ColorExtractor {
         // counters carry into the second pass.
         Object[] firstSubdivide = subdivide(vboxes, 1.5d, histo, 0, 0);
         List vboxes2 = (List) firstSubdivide[0];
-        int vbox_counter = ((Integer) firstSubdivide[1]).intValue();
-        int vbox_counter2 = ((Integer) firstSubdivide[2]).intValue();
+        int splits = ((Integer) firstSubdivide[1]).intValue();
+        int iterations = ((Integer) firstSubdivide[2]).intValue();
         // Sorting is ascending by population times volume, so the largest box ends up last, where
         // subdivide takes from.
         Collections.sort(vboxes2);
-        Object[] secondSubdivide = subdivide(vboxes2, (double) (2 - vboxes2.size()), histo, vbox_counter, vbox_counter2);
+        Object[] secondSubdivide = subdivide(vboxes2, (double) (2 - vboxes2.size()), histo, splits, iterations);
         List vboxes3 = (List) secondSubdivide[0];
         // The largest box by population times volume goes last, so it comes first in the palette.
         Collections.sort(vboxes3);
@@ -121,10 +121,10 @@ public final class ColorExtractor {
      * split count reaches target or the iteration count passes 1000, and returns the list with
      * both counters.
      */
-    private static Object[] subdivide(List vboxes, double target, int[] histo, int vbox_counter, int vbox_counter2) {
+    private static Object[] subdivide(List vboxes, double target, int[] histo, int splits, int iterations) {
         ColorBox[] vboxes_to_add;
         ColorBox vbox = null;
-        while (vbox_counter2 < 1000) {
+        while (iterations < 1000) {
             if (vboxes.size() > 0) {
                 vbox = (ColorBox) vboxes.get(vboxes.size() - 1);
                 vboxes.remove(vboxes.size() - 1);
@@ -132,7 +132,7 @@ public final class ColorExtractor {
             // Empty boxes are put back unsplit but still count toward the 1000-iteration limit.
             if (vbox.getPopulation() == 0) {
                 vboxes.add(vbox);
-                vbox_counter2++;
+                iterations++;
             } else {
                 if (vbox.getPopulation() == 0) {
                     vboxes_to_add = null;
@@ -141,15 +141,15 @@ public final class ColorExtractor {
                     // one box without raising the split count.
                     vboxes_to_add = new ColorBox[]{vbox.copy()};
                 } else {
-                    int rw2 = (vbox.rMax - vbox.rMin) + 1;
-                    int rw3 = (vbox.gMax - vbox.gMin) + 1;
-                    int rw4 = (vbox.bMax - vbox.bMin) + 1;
+                    int rWidth = (vbox.rMax - vbox.rMin) + 1;
+                    int gWidth = (vbox.gMax - vbox.gMin) + 1;
+                    int bWidth = (vbox.bMax - vbox.bMin) + 1;
                     // This picks the widest channel; ties go to red, then green.
-                    int max_w = Math.max(Math.max(rw2, rw3), rw4);
+                    int max_w = Math.max(Math.max(rWidth, gWidth), bWidth);
                     int partial_sum = 0;
                     List<Integer> partial_sums = new ArrayList<>();
                     List<Integer> total_sums = new ArrayList<>();
-                    if (max_w == rw2) {
+                    if (max_w == rWidth) {
                         for (int i = vbox.rMin; i <= vbox.rMax; i++) {
                             int sum = 0;
                             for (int j = vbox.gMin; j <= vbox.gMax; j++) {
@@ -169,7 +169,7 @@ public final class ColorExtractor {
                             // and including slice i.
                             partial_sums.add(i, partial_sum);
                         }
-                    } else if (max_w == rw3) {
+                    } else if (max_w == gWidth) {
                         for (int i2 = vbox.gMin; i2 <= vbox.gMax; i2++) {
                             int sum2 = 0;
                             for (int j2 = vbox.rMin; j2 <= vbox.rMax; j2++) {
@@ -205,9 +205,9 @@ public final class ColorExtractor {
                         // the whole box total.
                         total_sums.add(i4, Integer.valueOf(partial_sum - partial_sums.get(i4)));
                     }
-                    if (max_w == rw2) {
+                    if (max_w == rWidth) {
                         vboxes_to_add = splitBox(0, vbox, partial_sums, total_sums, partial_sum);
-                    } else if (max_w == rw3) {
+                    } else if (max_w == gWidth) {
                         vboxes_to_add = splitBox(1, vbox, partial_sums, total_sums, partial_sum);
                     } else {
                         vboxes_to_add = splitBox(2, vbox, partial_sums, total_sums, partial_sum);
@@ -217,89 +217,89 @@ public final class ColorExtractor {
                     ColorBox vbox1 = vboxes_to_add[0];
                     ColorBox vbox2 = vboxes_to_add.length > 1 ? vboxes_to_add[1] : null;
                     if (vbox1 == null) {
-                        return new Object[]{vboxes, Integer.valueOf(vbox_counter), Integer.valueOf(vbox_counter2)};
+                        return new Object[]{vboxes, Integer.valueOf(splits), Integer.valueOf(iterations)};
                     }
                     vboxes.add(vbox1);
                     if (vbox2 != null) {
                         vboxes.add(vbox2);
                         // Only a real two-way split raises the count that is compared against
                         // target.
-                        vbox_counter++;
+                        splits++;
                     }
                 }
-                if (((double) vbox_counter) >= target) {
-                    return new Object[]{vboxes, Integer.valueOf(vbox_counter), Integer.valueOf(vbox_counter2)};
+                if (((double) splits) >= target) {
+                    return new Object[]{vboxes, Integer.valueOf(splits), Integer.valueOf(iterations)};
                 }
-                vbox_counter2++;
-                if (vbox_counter2 > 1000) {
-                    return new Object[]{vboxes, Integer.valueOf(vbox_counter), Integer.valueOf(vbox_counter2)};
+                iterations++;
+                if (iterations > 1000) {
+                    return new Object[]{vboxes, Integer.valueOf(splits), Integer.valueOf(iterations)};
                 }
                 // Re-sorting makes the next iteration take the box with the greatest population
                 // times volume.
                 Collections.sort(vboxes);
             }
         }
-        return new Object[]{vboxes, Integer.valueOf(vbox_counter), Integer.valueOf(vbox_counter2)};
+        return new Object[]{vboxes, Integer.valueOf(splits), Integer.valueOf(iterations)};
     }
 
     // Cuts the box along the given channel (0 red, 1 green, 2 blue) near its population median.
-    private static ColorBox[] splitBox(int split_point, ColorBox vbox, List partialsums, List total, int sum) {
-        int vbox_length;
+    private static ColorBox[] splitBox(int channel, ColorBox vbox, List partialsums, List total, int sum) {
+        int cut;
         Integer lookahead_sum;
-        int vbox_r = 0;
-        int vbox_r2 = 0;
-        if (split_point == 0) {
-            vbox_r = vbox.getRMin();
-            vbox_r2 = vbox.getRMax();
-        } else if (split_point == 1) {
-            vbox_r = vbox.getGMin();
-            vbox_r2 = vbox.getGMax();
-        } else if (split_point == 2) {
-            vbox_r = vbox.getBMin();
-            vbox_r2 = vbox.getBMax();
+        int low = 0;
+        int high = 0;
+        if (channel == 0) {
+            low = vbox.getRMin();
+            high = vbox.getRMax();
+        } else if (channel == 1) {
+            low = vbox.getGMin();
+            high = vbox.getGMax();
+        } else if (channel == 2) {
+            low = vbox.getBMin();
+            high = vbox.getBMax();
         }
         // Finds the first slice where the running count exceeds half the total. Slices of 3, 1 and
         // 6 (total 10) run 3, 4, 10, so the third slice crosses 5.
-        for (int i = vbox_r; i <= vbox_r2; i++) {
+        for (int i = low; i <= high; i++) {
             if (((Integer) partialsums.get(i)).intValue() > sum / 2) {
                 ColorBox vbox1 = vbox.copy();
                 ColorBox vbox2 = vbox.copy();
-                int left = i - vbox_r;
-                int right = vbox_r2 - i;
+                int left = i - low;
+                int right = high - i;
                 // The cut moves half the distance toward the farther end. With bounds 0..10 and i
                 // = 2, left is 2 and right is 8, so the cut is min(9, 2 + 4) = 6. ~~ leaves an int
                 // unchanged.
                 if (left <= right) {
-                    vbox_length = Math.min(vbox_r2 - 1, ~~(i + (right / 2)));
+                    cut = Math.min(high - 1, ~~(i + (right / 2)));
                 } else {
                     // With bounds 0..10 and i = 8, left is 8 and right is 2, so the cut is max(0,
                     // 7 - 4) = 3.
-                    vbox_length = Math.max(vbox_r, ~~((i - 1) - (left / 2)));
+                    cut = Math.max(low, ~~((i - 1) - (left / 2)));
                 }
                 while (true) {
-                    if (partialsums.get(vbox_length) != null) {
+                    if (partialsums.get(cut) != null) {
                         break;
                     }
-                    vbox_length++;
+                    cut++;
                 }
                 while (true) {
-                    lookahead_sum = (Integer) total.get(vbox_length);
-                    if (lookahead_sum != null || partialsums.get(vbox_length - 1) != null) {
+                    lookahead_sum = (Integer) total.get(cut);
+                    if (lookahead_sum != null || partialsums.get(cut - 1) != null) {
                         break;
                     }
-                    vbox_length--;
+                    cut--;
                 }
-                if (split_point == 0) {
+                if (channel == 0) {
                     // The halves do not overlap: the first ends at the cut and the second starts
                     // one above it. The copies carry no cached population, so each one counts its
                     // own bounds.
-                    vbox1.setRMax(vbox_length);
+                    vbox1.setRMax(cut);
                     vbox2.setRMin(vbox1.getRMax() + 1);
-                } else if (split_point == 1) {
-                    vbox1.setGMax(vbox_length);
+                } else if (channel == 1) {
+                    vbox1.setGMax(cut);
                     vbox2.setGMin(vbox1.getGMax() + 1);
-                } else if (split_point == 2) {
-                    vbox1.setBMax(vbox_length);
+                } else if (channel == 2) {
+                    vbox1.setBMax(cut);
                     vbox2.setBMin(vbox1.getBMax() + 1);
                 }
                 return new ColorBox[]{vbox1, vbox2};

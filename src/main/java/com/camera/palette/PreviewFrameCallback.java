@@ -25,26 +25,26 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
     public final void onPreviewFrame(byte[] data, Camera camera) {
         try {
             Camera.Parameters params = camera.getParameters();
-            Camera.Size s = params.getPreviewSize();
-            int w = s.width;
-            int h = s.height;
+            Camera.Size size = params.getPreviewSize();
+            int w = size.width;
+            int h = size.height;
             int width = 50;
             int height = 50;
             // For a 640x480 preview the crop runs from (295, 215) to (345, 265).
-            int x = (s.width - width) / 2;
-            int y = (s.height - height) / 2;
+            int x = (size.width - width) / 2;
+            int y = (size.height - height) / 2;
             YuvImage yuvimage = new YuvImage(data, params.getPreviewFormat(), w, h, null);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Only the 50x50 region is encoded, at JPEG quality 15.
             yuvimage.compressToJpeg(new Rect(x, y, width+x, height+y), 15, baos);
             byte[] rawData = baos.toByteArray();
             final int count = baos.size();
-            Bitmap mBitmap = BitmapFactory.decodeByteArray(rawData, 0, count);
-            Log.v("aaa", "mBitmap.getByteCount=" + mBitmap.getByteCount() + ",count=" + count);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(rawData, 0, count);
+            Log.v("aaa", "mBitmap.getByteCount=" + bitmap.getByteCount() + ",count=" + count);
             baos.close();
             // The listener is read when the frame arrives, so setting it to null stops delivery.
             if (this.owner.listener != null) {
-                this.owner.listener.onPreviewBitmap(mBitmap);
+                this.owner.listener.onPreviewBitmap(bitmap);
             }
         } catch (Exception e) {
             // Any failure, such as a preview narrower than 50 pixels, drops the frame without
