@@ -1,5 +1,6 @@
 package com.camera.palette;
 
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -64,8 +65,7 @@ public final class CameraPreview implements SurfaceHolder.Callback {
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Camera.Parameters parameters = this.camera.getParameters();
         List<String> focusModes = parameters.getSupportedFocusModes();
-        // 256 is ImageFormat.JPEG.
-        parameters.setPictureFormat(256);
+        parameters.setPictureFormat(ImageFormat.JPEG);
         // Continuous focus is set only when the camera lists it; otherwise the current focus mode
         // is kept.
         if (focusModes.contains("continuous-picture")) {
