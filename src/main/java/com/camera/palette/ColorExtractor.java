@@ -72,7 +72,7 @@ public final class ColorExtractor {
         // Sorting is ascending by population times volume, so the largest box ends up last, where
         // subdivide takes from.
         Collections.sort(vboxes2);
-        Object[] secondSubdivide = subdivide(vboxes2, (double) (2 - vboxes2.size()), histo, splits, iterations);
+        Object[] secondSubdivide = subdivide(vboxes2, 2 - vboxes2.size(), histo, splits, iterations);
         List vboxes3 = (List) secondSubdivide[0];
         // The largest box by population times volume goes last, so it comes first in the palette.
         Collections.sort(vboxes3);
@@ -227,7 +227,7 @@ public final class ColorExtractor {
                         splits++;
                     }
                 }
-                if (((double) splits) >= target) {
+                if (splits >= target) {
                     return new Object[]{vboxes, Integer.valueOf(splits), Integer.valueOf(iterations)};
                 }
                 iterations++;

@@ -27,8 +27,8 @@ public class UserControl extends LinearLayout implements View.OnClickListener, C
         LayoutInflater.from(context).inflate(R.layout.user_control, this, true);
         backButton = findViewById(R.id.btnControlBack);
         refreshButton = findViewById(R.id.btnControlRefresh);
-        titleView = (TextView) findViewById(R.id.tvControlTitle);
-        powerSwitch = (CompoundButton) findViewById(R.id.swControlPower);
+        titleView = findViewById(R.id.tvControlTitle);
+        powerSwitch = findViewById(R.id.swControlPower);
         backButton.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
         powerSwitch.setOnCheckedChangeListener(this);
