@@ -67,8 +67,7 @@ final class ColorBox implements Comparable {
         for (int i = this.rMin; i <= this.rMax; i++) {
             for (int j = this.gMin; j <= this.gMax; j++) {
                 for (int k = this.bMin; k <= this.bMax; k++) {
-                    int histoindex = ColorExtractor.colorIndex(i, j, k);
-                    int hval = this.histogram[histoindex];
+                    int hval = this.histogram[ColorExtractor.colorIndex(i, j, k)];
                     ntot += hval;
                     r = (int) ((((double) hval) * (((double) i) + 0.5d) * ((double) mult)) + ((double) r));
                     g = (int) ((((double) hval) * (((double) j) + 0.5d) * ((double) mult)) + ((double) g));

@@ -28,8 +28,7 @@ public final class VolumeMeter {
         // Stopping first keeps a single capture thread.
         stop();
 
-        AudioDataListener handler = new RmsAudioListener(this);
-        this.capture = new AudioCaptureThread(handler);
+        this.capture = new AudioCaptureThread(new RmsAudioListener(this));
         this.capture.start();
     }
 
