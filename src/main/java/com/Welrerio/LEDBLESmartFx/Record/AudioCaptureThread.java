@@ -17,7 +17,7 @@ public final class AudioCaptureThread implements Runnable {
     private Thread thread;
     private Visualizer visualizer;
     private int bufferSize = 0;
-    int totalBytesRead = 0;
+    int totalSamplesRead = 0;
     public AudioCaptureThread(final AudioDataListener listener) {
         this.listener = listener;
         bufferSize = AudioRecord.getMinBufferSize(44100,
@@ -61,7 +61,7 @@ public final class AudioCaptureThread implements Runnable {
             while (running){
                 final int bufferReadResult = audioRecord.read(buffer, 0,
                     bufferSize);
-                totalBytesRead += bufferReadResult;
+                totalSamplesRead += bufferReadResult;
                 listener.onAudioData(buffer);
             }
             Visualizer.getMaxCaptureRate();
