@@ -62,14 +62,12 @@ public final class ClockSync implements Observer
 
             // Fields are set on the current time, so milliseconds keep their current value.
             calendar = Calendar.getInstance();
-            // 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and
-            // SECOND.
-            calendar.set(1, year);
-            calendar.set(2, month);
-            calendar.set(5, day);
-            calendar.set(11, hour);
-            calendar.set(12, minute);
-            calendar.set(13, second);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minute);
+            calendar.set(Calendar.SECOND, second);
         }
         return calendar;
     }
@@ -223,12 +221,12 @@ public final class ClockSync implements Observer
     public final void syncTime()
     {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
-        int month = 1 + calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
-        int second = calendar.get(13);
+        int year = calendar.get(Calendar.YEAR);
+        int month = 1 + calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
         byte yearBytes[] = new byte[2];
         // Low byte first: year 0x0123 is stored as 0x23, 0x01.
         yearBytes[1] = (byte)(year >> 8);

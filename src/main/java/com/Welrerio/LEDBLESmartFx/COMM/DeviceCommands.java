@@ -177,16 +177,15 @@ public final class DeviceCommands {
 
     /**
      * Broadcasts the current local time to the given addresses. Year is counted from 2000, and
-     * Calendar.MONTH is zero-based, hence the + 1. Fields 5, 11, 12 and 13 are day, hour of day,
-     * minute and second. Addresses that are unknown or not ready are skipped, and sendToAll's
-     * result is ignored.
+     * Calendar.MONTH is zero-based, hence the + 1. Addresses that are unknown or not ready are
+     * skipped, and sendToAll's result is ignored.
      */
     public static void syncClock(String[] macs) {
         ConnectionManager connectionManager = ConnectionManager.getInstance();
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1) - 2000;
-        int month = calendar.get(2) + 1;
-        connectionManager.sendToAll(macs, CommandBuilder.buildClockPacket(year, month, calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13), CommandBuilder.toWeekCode(calendar.get(7))));
+        int year = calendar.get(Calendar.YEAR) - 2000;
+        int month = calendar.get(Calendar.MONTH) + 1;
+        connectionManager.sendToAll(macs, CommandBuilder.buildClockPacket(year, month, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), CommandBuilder.toWeekCode(calendar.get(Calendar.DAY_OF_WEEK))));
     }
 
     /**
@@ -272,13 +271,13 @@ public final class DeviceCommands {
     public static void syncClockWithMonthFix(String[] macs) {
         ConnectionManager connectionManager = ConnectionManager.getInstance();
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1) - 2000;
-        int month = calendar.get(2) + 1;
+        int year = calendar.get(Calendar.YEAR) - 2000;
+        int month = calendar.get(Calendar.MONTH) + 1;
         // December is sent as month 1
         if (month == 12) {
             month = 1;
         }
-        connectionManager.sendToAll(macs, CommandBuilder.buildClockPacket(year, month, calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13), CommandBuilder.toWeekCode(calendar.get(7))));
+        connectionManager.sendToAll(macs, CommandBuilder.buildClockPacket(year, month, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), CommandBuilder.toWeekCode(calendar.get(Calendar.DAY_OF_WEEK))));
     }
 
     /**
@@ -439,7 +438,7 @@ public final class DeviceCommands {
 
             byte[] dateResponse = request.sendWithWriteType(CommandBuilder.buildDateQuery(), 3000);
             // Local month, one-based, used only to undo the December mapping.
-            int currentMonth = Calendar.getInstance().get(2) + 1;
+            int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
             Calendar calendar;
 
             // There is no length check: a reply under 11 bytes throws, and the exception becomes
@@ -461,13 +460,13 @@ public final class DeviceCommands {
 
                 // Fields not set below, such as milliseconds, keep the current clock's values.
                 Calendar cal = Calendar.getInstance();
-                cal.set(1, year + 2000);
+                cal.set(Calendar.YEAR, year + 2000);
                 // Calendar months are zero-based: month 12 becomes 11.
-                cal.set(2, month - 1);
-                cal.set(5, day);
-                cal.set(11, hour);
-                cal.set(12, minute);
-                cal.set(13, second);
+                cal.set(Calendar.MONTH, month - 1);
+                cal.set(Calendar.DAY_OF_MONTH, day);
+                cal.set(Calendar.HOUR_OF_DAY, hour);
+                cal.set(Calendar.MINUTE, minute);
+                cal.set(Calendar.SECOND, second);
                 calendar = cal;
             }
 

@@ -64,22 +64,21 @@ public class TimerDetailItem implements Parcelable {
     }
 
     public static TimerDetailItem createDefault() {
-        Calendar instance = Calendar.getInstance();
-        // Calendar field 12 is MINUTE, 1 is YEAR, 2 is MONTH (0-based, hence +1), 5 is
-        // DAY_OF_MONTH and 11 is HOUR_OF_DAY. The two minutes are added before reading, so 23:59
-        // on the last day of a year rolls every field into the next year.
-        instance.add(12, 2);
-        int year = instance.get(1) - 2000;
-        int month2 = instance.get(2) + 1;
-        int day2 = instance.get(5);
-        int hour2 = instance.get(11);
-        int minute2 = instance.get(12);
+        Calendar calendar = Calendar.getInstance();
+        // MONTH is 0-based, hence +1. The two minutes are added before reading, so 23:59 on the
+        // last day of a year rolls every field into the next year.
+        calendar.add(Calendar.MINUTE, 2);
+        int year = calendar.get(Calendar.YEAR) - 2000;
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         TimerDetailItem timerDetailItem = new TimerDetailItem();
         timerDetailItem.year = year;
-        timerDetailItem.month = month2;
-        timerDetailItem.day = day2;
-        timerDetailItem.hour = hour2;
-        timerDetailItem.minute = minute2;
+        timerDetailItem.month = month;
+        timerDetailItem.day = day;
+        timerDetailItem.hour = hour;
+        timerDetailItem.minute = minute;
         timerDetailItem.second = 0;
         timerDetailItem.weekMask = 0;
         timerDetailItem.effectType = 0;
@@ -91,19 +90,19 @@ public class TimerDetailItem implements Parcelable {
      * Same as createDefault, but with effect 65 and blue -1, which is 0xFF as a signed byte.
      */
     public static TimerDetailItem createDefaultColor() {
-        Calendar instance = Calendar.getInstance();
-        instance.add(12, 2);
-        int year = instance.get(1) - 2000;
-        int month2 = instance.get(2) + 1;
-        int day2 = instance.get(5);
-        int hour2 = instance.get(11);
-        int minute2 = instance.get(12);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MINUTE, 2);
+        int year = calendar.get(Calendar.YEAR) - 2000;
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         TimerDetailItem timerDetailItem = new TimerDetailItem();
         timerDetailItem.year = year;
-        timerDetailItem.month = month2;
-        timerDetailItem.day = day2;
-        timerDetailItem.hour = hour2;
-        timerDetailItem.minute = minute2;
+        timerDetailItem.month = month;
+        timerDetailItem.day = day;
+        timerDetailItem.hour = hour;
+        timerDetailItem.minute = minute;
         timerDetailItem.second = 0;
         timerDetailItem.weekMask = 0;
         timerDetailItem.effectType = 0;
@@ -160,22 +159,22 @@ public class TimerDetailItem implements Parcelable {
     public final void setSchedule(int atHour, int atMinute, boolean[] weekDays) {
         // A one-off timer gets the next occurrence of the given time as its date
         if (noneSelected(weekDays)) {
-            Calendar instance = Calendar.getInstance();
-            Calendar instance2 = Calendar.getInstance();
-            instance2.set(11, atHour);
-            instance2.set(12, atMinute);
-            instance2.set(13, 0);
+            Calendar now = Calendar.getInstance();
+            Calendar target = Calendar.getInstance();
+            target.set(Calendar.HOUR_OF_DAY, atHour);
+            target.set(Calendar.MINUTE, atMinute);
+            target.set(Calendar.SECOND, 0);
             // A time at or before now moves to tomorrow. At 14:30:20, a request for 14:30 gives
             // tomorrow 14:30, because the seconds are zeroed.
-            if (instance2.getTimeInMillis() <= instance.getTimeInMillis()) {
-                instance2.add(5, 1);
+            if (target.getTimeInMillis() <= now.getTimeInMillis()) {
+                target.add(Calendar.DAY_OF_MONTH, 1);
             }
-            year = instance2.get(1) - 2000;
-            month = instance2.get(2) + 1;
-            day = instance2.get(5);
-            hour = instance2.get(11);
-            minute = instance2.get(12);
-            second = instance2.get(13);
+            year = target.get(Calendar.YEAR) - 2000;
+            month = target.get(Calendar.MONTH) + 1;
+            day = target.get(Calendar.DAY_OF_MONTH);
+            hour = target.get(Calendar.HOUR_OF_DAY);
+            minute = target.get(Calendar.MINUTE);
+            second = target.get(Calendar.SECOND);
             weekMask = packWeekMask(weekDays);
             return;
         }
@@ -233,16 +232,16 @@ public class TimerDetailItem implements Parcelable {
         if (!noneSelected(getWeekDays())) {
             return true;
         }
-        Calendar instance = Calendar.getInstance();
-        Calendar instance2 = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar target = Calendar.getInstance();
         // Milliseconds are not set and keep the current value.
-        instance2.set(1, this.year + 2000);
-        instance2.set(2, this.month - 1);
-        instance2.set(5, this.day);
-        instance2.set(11, this.hour);
-        instance2.set(12, this.minute);
-        instance2.set(13, this.second);
-        return instance2.getTimeInMillis() > instance.getTimeInMillis();
+        target.set(Calendar.YEAR, this.year + 2000);
+        target.set(Calendar.MONTH, this.month - 1);
+        target.set(Calendar.DAY_OF_MONTH, this.day);
+        target.set(Calendar.HOUR_OF_DAY, this.hour);
+        target.set(Calendar.MINUTE, this.minute);
+        target.set(Calendar.SECOND, this.second);
+        return target.getTimeInMillis() > now.getTimeInMillis();
     }
 
     @Override
