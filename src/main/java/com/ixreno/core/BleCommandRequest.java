@@ -1,5 +1,7 @@
 package com.ixreno.core;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
@@ -14,7 +16,7 @@ public final class BleCommandRequest implements Observer
     /**
      * Static, so only one request at a time waits across all instances.
      */
-    private static Object sharedLock2 = new Object();
+    private static Object sharedLock = new Object();
     BleConnection connection;
     private Object waitLock;
     private int expectedLength;
@@ -27,7 +29,7 @@ public final class BleCommandRequest implements Observer
         this.connection = connection;
     }
 
-    public final synchronized void getGatt()
+    public final synchronized void release()
     {
         responseData = null;
         try
@@ -57,7 +59,7 @@ public final class BleCommandRequest implements Observer
         return requestAndAwaitReply(data, 3000, 0);
     }
 
-    public final byte[] sendWithWriteType(byte[] data, int timeout)
+    public final byte[] sendWithTimeout(byte[] data, int timeout)
     {
         return requestAndAwaitReply(data, timeout, 0);
     }
@@ -72,7 +74,7 @@ public final class BleCommandRequest implements Observer
         {
             waitLock = new Object();
 
-            synchronized (sharedLock2)
+            synchronized (sharedLock)
             {
                 // The observer is added and the write sent while holding waitLock, so update
                 // cannot notify before wait starts; it blocks until wait releases the lock.
@@ -81,8 +83,7 @@ public final class BleCommandRequest implements Observer
                     responseData = null;
                     expectedLength = length;
                     connection.addObserver(this);
-                    // Write type 2 is WRITE_TYPE_DEFAULT, a write with response.
-                    connection.sendWithWriteType(data, 2);
+                    connection.sendWithWriteType(data, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                     String s = "---------wait lock:" + data;
                     waitLock.wait(timeout);
                     waitLock = null;

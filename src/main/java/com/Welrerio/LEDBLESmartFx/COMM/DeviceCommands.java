@@ -33,7 +33,7 @@ public final class DeviceCommands {
         CommResult result = new CommResult();
         BleCommandRequest request = new BleCommandRequest(connection);
         try {
-            byte[] value = request.sendWithWriteType(CommandBuilder.buildStatusRequest(), 1000);
+            byte[] value = request.sendWithTimeout(CommandBuilder.buildStatusRequest(), 1000);
             ExtendedLightSettings extendedLightSettings = null;
             // a valid status frame starts with 0x66 and ends with 0x99
             if (value.length < 12 || value[0] != 102 || value[11] != -103) {
@@ -73,7 +73,7 @@ public final class DeviceCommands {
             result.setError(e.getMessage());
             return result;
         } finally {
-            request.getGatt();
+            request.release();
         }
     }
 
@@ -196,7 +196,7 @@ public final class DeviceCommands {
         CommResult result = new CommResult();
         BleCommandRequest request = new BleCommandRequest(bleConnection);
         try {
-            byte[] value = request.sendWithWriteType(CommandBuilder.buildStatusRequest(), 1500);
+            byte[] value = request.sendWithTimeout(CommandBuilder.buildStatusRequest(), 1500);
             LedColor ledColor = null;
             if (value[0] == 102 && value[11] == -103) {
                 LedColor color = new LedColor();
@@ -238,7 +238,7 @@ public final class DeviceCommands {
         } catch (Exception exception) {
             result.setError(exception.getMessage());
         } finally {
-            request.getGatt();
+            request.release();
         }
         return result;
     }
@@ -287,7 +287,7 @@ public final class DeviceCommands {
         CommResult result = new CommResult();
         BleCommandRequest request = new BleCommandRequest(connection);
         try {
-            DeviceState deviceState = CommandBuilder.parseDeviceState(request.sendWithWriteType(CommandBuilder.buildStatusRequest(), 5000));
+            DeviceState deviceState = CommandBuilder.parseDeviceState(request.sendWithTimeout(CommandBuilder.buildStatusRequest(), 5000));
             if (deviceState == null) {
                 result.setError("Response empty");
             } else {
@@ -296,7 +296,7 @@ public final class DeviceCommands {
         } catch (Exception e) {
             result.setError(e.getMessage());
         } finally {
-            request.getGatt();
+            request.release();
         }
         return result;
     }
@@ -322,7 +322,7 @@ public final class DeviceCommands {
         } catch (Exception e) {
             result.setError(e.getMessage());
         } finally {
-            request.getGatt();
+            request.release();
         }
         return result;
     }
@@ -340,7 +340,7 @@ public final class DeviceCommands {
         } catch (Exception e) {
             result.setError(e.getMessage());
         } finally {
-            request.getGatt();
+            request.release();
         }
         return result;
     }
@@ -382,7 +382,7 @@ public final class DeviceCommands {
             // Keeps the timer query and the date query 200 ms apart.
             Thread.sleep(200L);
 
-            byte[] dateResponse = request.sendWithWriteType(CommandBuilder.buildDateQuery(), 3000);
+            byte[] dateResponse = request.sendWithTimeout(CommandBuilder.buildDateQuery(), 3000);
             Calendar currentTime = CommandBuilder.parseDate(dateResponse);
             if (currentTime == null) {
                 result.setError("Response empty");
@@ -395,7 +395,7 @@ public final class DeviceCommands {
         } catch (Exception e) {
             result.setError(e.getMessage());
         } finally {
-            request.getGatt();
+            request.release();
         }
 
         return result;
@@ -436,7 +436,7 @@ public final class DeviceCommands {
 
             Thread.sleep(200L);
 
-            byte[] dateResponse = request.sendWithWriteType(CommandBuilder.buildDateQuery(), 3000);
+            byte[] dateResponse = request.sendWithTimeout(CommandBuilder.buildDateQuery(), 3000);
             // Local month, one-based, used only to undo the December mapping.
             int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
             Calendar calendar;
@@ -481,7 +481,7 @@ public final class DeviceCommands {
         } catch (Exception e) {
             result.setError(e.getMessage());
         } finally {
-            request.getGatt();
+            request.release();
         }
 
         return result;

@@ -53,7 +53,7 @@ public abstract class BleOperateTask extends AsyncTask
         {
             // Waits up to 2000 for the reply. A reply that does not parse gives "Response empty"
             // instead of data.
-            DeviceState devicestate = CommandBuilder.parseResponse(reader.sendWithWriteType(CommandBuilder.buildQueryCommand(), 2000));
+            DeviceState devicestate = CommandBuilder.parseResponse(reader.sendWithTimeout(CommandBuilder.buildQueryCommand(), 2000));
             if (devicestate == null)
             {
                 commresult.setMessage("Response empty");
@@ -69,7 +69,7 @@ public abstract class BleOperateTask extends AsyncTask
         }
         finally
         {
-            reader.getGatt();
+            reader.release();
         }
         return commresult;
     }
@@ -206,7 +206,7 @@ public abstract class BleOperateTask extends AsyncTask
         }
         if (reader != null)
         {
-            reader.getGatt();
+            reader.release();
         }
         lock.unlock();
     }
