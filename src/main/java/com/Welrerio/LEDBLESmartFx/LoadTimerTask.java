@@ -50,7 +50,7 @@ final class LoadTimerTask extends AsyncTask<String, Object, CommResult> {
         if(result.getCode() == 200)
         {
             ScheduleInfo info = (ScheduleInfo) result.getData();
-            DeviceInfo device = ConnectionManager.getInstance().findInfoByName(name);
+            DeviceInfo device = ConnectionManager.getInstance().findInfoByAddress(name);
             // Placeholder rows for empty days and prepareTimerItems apply only when enabled is
             // true and the device is known and its name does not start with "LEDBLE".
             if(enabled && device!=null && !device.getName().startsWith("LEDBLE"))

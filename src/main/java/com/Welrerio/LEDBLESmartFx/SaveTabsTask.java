@@ -38,7 +38,7 @@ final class SaveTabsTask extends AsyncTask {
             // branch below, as does a device the manager does not hold, which sendTo skips.
             if (bleConnection != null && bleConnection.getClass() == ProtocolConnection.class) {
                 // Newer devices take the protocol command, older ones the raw command bytes
-                if (connectionManager.findInfoByName(string).getIndex() >= 3) {
+                if (connectionManager.findInfoByAddress(string).getIndex() >= 3) {
                     if (bleConnection != null) {
                         DeviceCommands.setPower((ProtocolConnection) bleConnection, Boolean.valueOf(enabled));
                     }

@@ -26,7 +26,7 @@ final class TimersClickListener implements View.OnClickListener {
         ConnectionManager manager = ConnectionManager.getInstance();
         int minDeviceVersion = 255;
         for (String address : activity.deviceAddresses) {
-            DeviceInfo info = manager.findInfoByName(address);
+            DeviceInfo info = manager.findInfoByAddress(address);
             if (info != null) {
                 minDeviceVersion = Math.min(minDeviceVersion, info.getIndex());
             }

@@ -245,7 +245,7 @@ public final class ConnectionManager extends Observable {
     /**
      * Matches the address case-insensitively with a linear scan.
      */
-    public final DeviceInfo findInfoByName(String mac) {
+    public final DeviceInfo findInfoByAddress(String mac) {
         synchronized (deviceLock) {
             Iterator iterator = infoByAddress.values().iterator();
             while (iterator.hasNext()) {

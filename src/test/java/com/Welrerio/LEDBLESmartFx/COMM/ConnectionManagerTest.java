@@ -36,7 +36,7 @@ public class ConnectionManagerTest {
 
         assertEquals(1, notified.get());
         assertEquals(2, manager.getDeviceInfos().size());
-        assertEquals("LEDBLE-RGB01", manager.findInfoByName(LedAir.RGB_ADDRESS).getName());
+        assertEquals("LEDBLE-RGB01", manager.findInfoByAddress(LedAir.RGB_ADDRESS).getName());
         assertEquals(BleConnection.class, manager.getDevice(LedAir.RGB_ADDRESS).getClass());
         assertEquals(ProtocolConnection.class, manager.getDevice(LedAir.CCT_ADDRESS).getClass());
 
