@@ -16,12 +16,12 @@ final class RFStarCheckedListener implements CompoundButton.OnCheckedChangeListe
         // timer to observers.
         if(checked)
         {
-            activity.timerItem.setEnabled(true);
+            activity.timerItem.setTurnOn(true);
             activity.NotifyDataChanged(activity.timerItem);
         }
         else
         {
-            activity.timerItem.setEnabled(false);
+            activity.timerItem.setTurnOn(false);
             activity.NotifyDataChanged(activity.timerItem);
         }
     }

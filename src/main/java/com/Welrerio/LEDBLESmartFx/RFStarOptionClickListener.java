@@ -12,7 +12,7 @@ final class RFStarOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The checkbox state is read at click time, so the timer matches what the box shows.
-        activity.timerItem.setOptionEnabled(activity.optionCheckBox.isChecked());
+        activity.timerItem.setEveryDay(activity.optionCheckBox.isChecked());
         activity.NotifyDataChanged(activity.timerItem);
     }
 }

@@ -84,7 +84,7 @@ public class TimerEditActivityRFStar extends SMBActivityBase
         dayInfoView = findViewById(R.id.tvDayInfo);
         optionCheckBox = findViewById(R.id.chkEveryDay);
         CompoundButton powerSwitch = findViewById(R.id.swPowerOn);
-        powerSwitch.setChecked(timerItem.getDuration());
+        powerSwitch.setChecked(timerItem.isTurnOn());
         optionCheckBox.setChecked(timerItem.getRepeat());
 
         powerSwitch.setOnCheckedChangeListener(new RFStarCheckedListener(this));

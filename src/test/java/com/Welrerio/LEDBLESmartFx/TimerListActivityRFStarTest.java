@@ -47,8 +47,8 @@ public class TimerListActivityRFStarTest {
     private static CDTimer everyDay(int hour, int minute, boolean turnsOn) {
         CDTimer timer = new CDTimer();
         timer.setTime(hour, minute);
-        timer.setEnabled(turnsOn);
-        timer.setOptionEnabled(true);
+        timer.setTurnOn(turnsOn);
+        timer.setEveryDay(true);
         return timer;
     }
 
@@ -180,7 +180,7 @@ public class TimerListActivityRFStarTest {
         ((CompoundButton) editor.findViewById(R.id.swPowerOn)).setChecked(true);
         save(editor);
         assertArrayEquals(new byte[]{1, 0, 0, 22, -1, -1, -1, -1, 2, 0, 0, 0}, controller.alarms[1]);
-        assertTrue(((CDTimer) stored().get(1)).getDuration());
+        assertTrue(((CDTimer) stored().get(1)).isTurnOn());
     }
 
     @Test

@@ -153,7 +153,7 @@ public final class DeviceCommands {
                 timer.getTime();
                 // Slots follow list order. With three timers, slots 0, 1 and 2 are written and
                 // times becomes [0, 1, 2].
-                clockSync.setAlarm(hour, minute, timer.getMode(), timer.getValue(), timer.getDuration(), timer.getRepeat(), index);
+                clockSync.setAlarm(hour, minute, timer.getMonth(), timer.getDay(), timer.isTurnOn(), timer.getRepeat(), index);
                 times.add(index);
                 index++;
             }

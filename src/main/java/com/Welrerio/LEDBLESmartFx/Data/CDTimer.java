@@ -55,17 +55,17 @@ public class CDTimer implements Parcelable {
     }
 
     // The month of a one-time alarm, sent where the alarm frame takes its fifth byte.
-    public int getMode() {
+    public int getMonth() {
         return month;
     }
 
     // The day of a one-time alarm, sent where the alarm frame takes its fourth byte.
-    public int getValue() {
+    public int getDay() {
         return day;
     }
 
     // True when the alarm turns the light on, false when it turns it off.
-    public boolean getDuration() {
+    public boolean isTurnOn() {
         return isTurnNo;
     }
 
@@ -111,11 +111,11 @@ public class CDTimer implements Parcelable {
         day = next.get(Calendar.DAY_OF_MONTH);
     }
 
-    public void setEnabled(boolean enabled) {
-        isTurnNo = enabled;
+    public void setTurnOn(boolean turnOn) {
+        isTurnNo = turnOn;
     }
 
-    public void setOptionEnabled(boolean everyDay) {
+    public void setEveryDay(boolean everyDay) {
         isEveryDay = everyDay;
     }
 

@@ -65,7 +65,7 @@ public final class RFTimerAdapter extends BaseAdapter
         }
         CDTimer timer = getTimer(i);
         ((TextView)view.findViewById(R.id.tvTime)).setText(timeFormat.format(timer.getHour()) + ":" + timeFormat.format(timer.getMinute()));
-        ((TextView)view.findViewById(R.id.tvPowerOn)).setText(context.getString(timer.getDuration() ? R.string.txt_ON : R.string.txt_OFF));
+        ((TextView)view.findViewById(R.id.tvPowerOn)).setText(context.getString(timer.isTurnOn() ? R.string.txt_ON : R.string.txt_OFF));
         ((TextView)view.findViewById(R.id.tvDayInfo)).setText(timer.getRepeat() ? context.getString(R.string.TIMER_Every_Day) : DateUtils.formatDate(timer.getTime().getTime()));
         return view;
     }

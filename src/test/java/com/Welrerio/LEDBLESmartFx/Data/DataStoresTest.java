@@ -57,10 +57,10 @@ public class DataStoresTest {
     public void timersOfTwoDevicesStayApart() {
         CDTimer daily = new CDTimer();
         daily.setTime(7, 30);
-        daily.setOptionEnabled(true);
+        daily.setEveryDay(true);
         CDTimer once = new CDTimer();
         once.setTime(22, 5);
-        once.setEnabled(true);
+        once.setTurnOn(true);
         ModeRepository.saveTimers(new ArrayList(Arrays.asList(daily, once)), "A", context);
         ModeRepository.saveTimersFor(new ArrayList(Arrays.asList(daily)), "B", context);
         assertEquals(2, ModeRepository.getTimers("A", context).size());
@@ -71,7 +71,7 @@ public class DataStoresTest {
         ArrayList b = ModeRepository.getTimers("B", context);
         assertEquals(1, ModeRepository.getTimers("A", context).size());
         assertEquals(22, a.getHour());
-        assertTrue(a.getDuration());
+        assertTrue(a.isTurnOn());
         assertEquals(1, b.size());
         assertEquals(30, ((CDTimer) b.get(0)).getMinute());
         assertTrue(((CDTimer) b.get(0)).getRepeat());
