@@ -31,9 +31,9 @@ public class CopyOfLEDCameraFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_camera, container, false);
-        cameraView = (SurfaceView) view.findViewById(R.id.svCamera);
+        cameraView = view.findViewById(R.id.svCamera);
         colorPreview = view.findViewById(R.id.vCameraColor);
-        framePreview = (ImageView) view.findViewById(R.id.ivCameraFrame);
+        framePreview = view.findViewById(R.id.ivCameraFrame);
         camera = Camera.open();
         cameraPreview = new CameraPreview(camera);
         cameraPreview.setListener(new CameraFrameListenerAdapter(this));

@@ -1,7 +1,6 @@
 package com.Welrerio.LEDBLESmartFx;
 
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -39,11 +38,11 @@ public class CustomEditModeActivity extends SMBActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_edit_mode);
-        nameEdit = (EditText) findViewById(R.id.editModeName);
-        colorListView = (ColorListView) findViewById(R.id.colorListView);
-        runModeGroup = (RadioGroup) findViewById(R.id.rgRunMode);
-        speedSeekBar = (SeekBar) findViewById(R.id.sbModeSpeed);
-        valueText = (TextView) findViewById(R.id.tvModeSpeed);
+        nameEdit = findViewById(R.id.editModeName);
+        colorListView = findViewById(R.id.colorListView);
+        runModeGroup = findViewById(R.id.rgRunMode);
+        speedSeekBar = findViewById(R.id.sbModeSpeed);
+        valueText = findViewById(R.id.tvModeSpeed);
         ArrayList<String> ids = getIntent().getStringArrayListExtra("DeviceUniIDs");
         deviceIds = ids.toArray(new String[ids.size()]);
 
@@ -66,8 +65,8 @@ public class CustomEditModeActivity extends SMBActivityBase {
         colorListView.setClickCallback(new CustomEditRefreshCallback(this));
         runModeGroup.setOnCheckedChangeListener(new CustomEditModeListener(this));
         speedSeekBar.setOnSeekBarChangeListener(new CustomBrightnessSeekListener(this));
-        ((Button) findViewById(R.id.btnModeSave)).setOnClickListener(new CustomEditSaveListener(this));
-        ((Button) findViewById(R.id.btnModeCancel)).setOnClickListener(new CustomEditCancelListener(this));
+        findViewById(R.id.btnModeSave).setOnClickListener(new CustomEditSaveListener(this));
+        findViewById(R.id.btnModeCancel).setOnClickListener(new CustomEditCancelListener(this));
     }
 
     private DeviceInfo findMode(String uniId) {

@@ -263,7 +263,7 @@ public class DeviceListActivity extends SMBActivityBase implements Observer
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_devicelist);
-        deviceList = (ListView)findViewById(R.id.list);
+        deviceList = findViewById(R.id.list);
         deviceList.setEmptyView(findViewById(android.R.id.empty));
         adapter = new DeviceListAdapter(this, groups, devices, new DeviceListCallbacks(this));
         deviceList.setAdapter(adapter);

@@ -18,7 +18,7 @@ public class HelpActivity extends SMBActivityBase
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        versionView = (TextView)findViewById(R.id.tvVersion);
+        versionView = findViewById(R.id.tvVersion);
         versionView.setOnClickListener(new HelpVersionClickListener(this));
         findViewById(R.id.btnClose).setOnClickListener(new HelpCloseClickListener(this));
     }

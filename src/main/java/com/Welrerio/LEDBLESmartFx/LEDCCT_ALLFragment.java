@@ -25,9 +25,9 @@ public class LEDCCT_ALLFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cct_all, container, false);
-        cctPicker = (CctPicker) view.findViewById(R.id.cctPicker);
-        brightnessBar = (SeekBar) view.findViewById(R.id.sbCctBrightness);
-        brightnessText = (TextView) view.findViewById(R.id.tvCctBrightness);
+        cctPicker = view.findViewById(R.id.cctPicker);
+        brightnessBar = view.findViewById(R.id.sbCctBrightness);
+        brightnessText = view.findViewById(R.id.tvCctBrightness);
         colorPreview = view.findViewById(R.id.vCctPreview);
         cctPicker.setPosition(90);
         cctPicker.setOnPositionChangeListener(new CctSliderListener(this));

@@ -25,9 +25,9 @@ public class LEDCCT_BulbFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cct_bulb, container, false);
-        colorTempWheel = (ColorTempWheel) view.findViewById(R.id.wheelBulb);
-        brightnessSeekBar = (SeekBar) view.findViewById(R.id.sbBulbBrightness);
-        brightnessText = (TextView) view.findViewById(R.id.tvBulbBrightness);
+        colorTempWheel = view.findViewById(R.id.wheelBulb);
+        brightnessSeekBar = view.findViewById(R.id.sbBulbBrightness);
+        brightnessText = view.findViewById(R.id.tvBulbBrightness);
         colorPreview = view.findViewById(R.id.vBulbPreview);
         colorTempWheel.setAngle(90);
         colorTempWheel.setAngleChangeListener(new CctWheelListener(this));

@@ -30,7 +30,7 @@ public class LEDCameraFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_camera, container, false);
         colorPreviewView = view.findViewById(R.id.vCameraColor);
-        SurfaceView cameraView = (SurfaceView) view.findViewById(R.id.svCamera);
+        SurfaceView cameraView = view.findViewById(R.id.svCamera);
         cameraView.setOnTouchListener(new CameraTouchListener(this));
         camera = Camera.open();
         cameraPreview = new CameraPreview(camera);

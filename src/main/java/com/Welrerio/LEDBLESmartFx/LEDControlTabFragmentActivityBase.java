@@ -84,7 +84,7 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
         deviceAddresses = addresses.toArray(new String[addresses.size()]);
         deviceType = getIntent().getIntExtra(EXTRA_TYPE, DeviceInfo.DEFAULT_TYPE);
 
-        userControl = (UserControl) findViewById(R.id.userControl);
+        userControl = findViewById(R.id.userControl);
         userControl.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         userControl.setUserControlListener(new ControlCallback(this));
         // Timers: opens TimerListActivity (BleConnection devices) or TimerListActivityRFStar
@@ -104,7 +104,7 @@ public class LEDControlTabFragmentActivityBase extends SMBActivityBase implement
         tabWidget.setId(android.R.id.tabs);
         tabScrollView.addView(tabWidget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((FrameLayout) findViewById(R.id.tabStrip)).addView(tabScrollView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup();
         addPages();
         tabHost.setOnTabChangedListener(new TabChangeListener(this));

@@ -18,7 +18,7 @@ public class LEDCoolWhileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cool_white, container, false);
-        colorTempWheel = (ColorTempWheel) view.findViewById(R.id.wheelCoolWhite);
+        colorTempWheel = view.findViewById(R.id.wheelCoolWhite);
         colorPreview = view.findViewById(R.id.vCoolWhitePreview);
         colorTempWheel.setAngle(180);
         colorTempWheel.setAngleChangeListener(new CoolWhiteWheelListener(this));

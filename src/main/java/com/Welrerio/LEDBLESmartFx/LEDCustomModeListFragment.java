@@ -27,7 +27,7 @@ public class LEDCustomModeListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custommode_list, container, false);
-        ListView modeList = (ListView) view.findViewById(R.id.lvCustomModes);
+        ListView modeList = view.findViewById(R.id.lvCustomModes);
         modeAdapter = new CustomModeAdapter(getActivity(), new ArrayList(), new CustomModeActionListener(this));
         modeList.setAdapter(modeAdapter);
         modeList.setEmptyView(view.findViewById(R.id.tvNoCustomModes));

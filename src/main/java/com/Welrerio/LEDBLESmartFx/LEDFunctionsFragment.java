@@ -28,9 +28,9 @@ public class LEDFunctionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_functions, container, false);
-        functionWheel = (Wheel) view.findViewById(R.id.functionWheel);
-        speedSeekBar = (SeekBar) view.findViewById(R.id.sbFunctionSpeed);
-        progressText = (TextView) view.findViewById(R.id.tvFunctionSpeed);
+        functionWheel = view.findViewById(R.id.functionWheel);
+        speedSeekBar = view.findViewById(R.id.sbFunctionSpeed);
+        progressText = view.findViewById(R.id.tvFunctionSpeed);
 
         // The built-in modes are the codes from FIRST_MODE that ModeRepository names.
         functionList = new ArrayList();

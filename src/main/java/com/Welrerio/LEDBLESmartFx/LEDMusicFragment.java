@@ -64,9 +64,9 @@ public class LEDMusicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_music, container, false);
-        levelView = (LevelView) view.findViewById(R.id.lvMusicLevel);
-        styleGroup = (RadioGroup) view.findViewById(R.id.rgMusicStyle);
-        titleText = (TextView) view.findViewById(R.id.tvMusicTitle);
+        levelView = view.findViewById(R.id.lvMusicLevel);
+        styleGroup = view.findViewById(R.id.rgMusicStyle);
+        titleText = view.findViewById(R.id.tvMusicTitle);
         playButton = view.findViewById(R.id.btnMusicPlay);
         pauseButton = view.findViewById(R.id.btnMusicPause);
         skipButton = view.findViewById(R.id.btnMusicSkip);

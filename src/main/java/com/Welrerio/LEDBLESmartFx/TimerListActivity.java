@@ -264,8 +264,8 @@ public class TimerListActivity extends SMBActivityBase
             titleView = findViewById(R.id.tvTitle);
             deviceTimeView = findViewById(R.id.tvDeviceTime);
             addTimerButton = findViewById(R.id.btnAddTimer);
-            timerList = (ListView)findViewById(R.id.list);
-            View empty = (View)findViewById(android.R.id.empty);
+            timerList = findViewById(R.id.list);
+            View empty = findViewById(android.R.id.empty);
             timerList.setEmptyView(empty);
 
             backButton.setOnClickListener(new ListCloseClickListener(this));

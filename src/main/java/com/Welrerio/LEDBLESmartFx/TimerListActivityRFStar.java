@@ -155,12 +155,12 @@ public class TimerListActivityRFStar extends SMBActivityBase
             deviceTimeView = findViewById(R.id.tvDeviceTime);
             addTimerButton = findViewById(R.id.btnAddTimer);
             syncTimersButton = findViewById(R.id.btnSynchTimers);
-            timerList = (ListView)findViewById(R.id.list);
+            timerList = findViewById(R.id.list);
             // The sync button is hidden, so its listener below cannot be reached while it stays
             // GONE.
             syncTimersButton.setVisibility(View.GONE);
 
-            View empty = (View)findViewById(android.R.id.empty);
+            View empty = findViewById(android.R.id.empty);
             timerList.setEmptyView(empty);
 
             backButton.setOnClickListener(new TimerCancelClickListener(this));
