@@ -85,75 +85,75 @@ public final class TimerItemAdapter extends BaseAdapter
         TextView runModeView = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvRunMode);
         TextView dayInfoView = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.tvDayInfo);
         LinearLayout modeLayout = view.findViewById(com.Welrerio.LEDBLESmartFx.R.id.layoutToMode);
-        TimerDetailItem timerdetailitem = (TimerDetailItem)items.get(i);
+        TimerDetailItem timer = (TimerDetailItem)items.get(i);
         // Shown as HH:MM, e.g. hour 9, minute 5 gives "09:05".
-        timeView.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.hour)))).append(":").append(timeFormat.format(timerdetailitem.minute)).toString());
-        if (timerdetailitem.enabled)
+        timeView.setText((new StringBuilder(String.valueOf(timeFormat.format(timer.hour)))).append(":").append(timeFormat.format(timer.minute)).toString());
+        if (timer.enabled)
         {
             powerView.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.txt_ON));
         } else
         {
             powerView.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.txt_OFF));
         }
-        boolean weekDays[] = timerdetailitem.getWeekDays();
+        boolean weekDays[] = timer.getWeekDays();
         // With no weekday selected the timer is shown by its date. The year is stored as an offset
         // from 2000, so year 24, month 3, day 7 gives "2024-03-07".
         if (TimerDetailItem.noneSelected(weekDays))
         {
-            dayInfoView.setText((new StringBuilder(String.valueOf(timeFormat.format(timerdetailitem.year + 2000)))).append("-").append(timeFormat.format(timerdetailitem.month)).append("-").append(timeFormat.format(timerdetailitem.day)).toString());
+            dayInfoView.setText((new StringBuilder(String.valueOf(timeFormat.format(timer.year + 2000)))).append("-").append(timeFormat.format(timer.month)).append("-").append(timeFormat.format(timer.day)).toString());
         } else
         if (!TimerDetailItem.allTrue(weekDays))
         {
-            String s = "";
-            int i1 = 0;
+            String days = "";
+            int day = 0;
             // Index 0 is Monday through index 6 Sunday. Each label carries a trailing space, and
             // any index past 6 adds an empty label.
-            while (i1 < weekDays.length) 
+            while (day < weekDays.length) 
             {
-                boolean selected = weekDays[i1];
-                String s1 = "";
-                if (i1 == 0)
+                boolean selected = weekDays[day];
+                String dayLabel = "";
+                if (day == 0)
                 {
-                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Mo)))).append(" ").toString();
+                    dayLabel = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Mo)))).append(" ").toString();
                 } else
-                if (i1 == 1)
+                if (day == 1)
                 {
-                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Tu)))).append(" ").toString();
+                    dayLabel = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Tu)))).append(" ").toString();
                 } else
-                if (i1 == 2)
+                if (day == 2)
                 {
-                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_We)))).append(" ").toString();
+                    dayLabel = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_We)))).append(" ").toString();
                 } else
-                if (i1 == 3)
+                if (day == 3)
                 {
-                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Th)))).append(" ").toString();
+                    dayLabel = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Th)))).append(" ").toString();
                 } else
-                if (i1 == 4)
+                if (day == 4)
                 {
-                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Fr)))).append(" ").toString();
+                    dayLabel = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Fr)))).append(" ").toString();
                 } else
-                if (i1 == 5)
+                if (day == 5)
                 {
-                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Sa)))).append(" ").toString();
+                    dayLabel = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Sa)))).append(" ").toString();
                 } else
-                if (i1 == 6)
+                if (day == 6)
                 {
-                    s1 = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Su)))).append(" ").toString();
+                    dayLabel = (new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Su)))).append(" ").toString();
                 }
-                String s2;
+                String nextDays;
                 if (selected)
                 {
-                    s2 = (new StringBuilder(String.valueOf(s))).append(s1).toString();
+                    nextDays = (new StringBuilder(String.valueOf(days))).append(dayLabel).toString();
                 } else
                 {
                     // Days that are not selected are shown greyed out
-                    s2 = (new StringBuilder(String.valueOf(s))).append((new StringBuilder("<font color=\"#d9dce3\">")).append(s1).append("</font>").toString()).toString();
+                    nextDays = (new StringBuilder(String.valueOf(days))).append((new StringBuilder("<font color=\"#d9dce3\">")).append(dayLabel).append("</font>").toString()).toString();
                 }
-                i1++;
-                s = s2;
+                day++;
+                days = nextDays;
             }
             // The string holds font tags, so it is rendered as HTML rather than set as plain text.
-            dayInfoView.setText(Html.fromHtml(s));
+            dayInfoView.setText(Html.fromHtml(days));
         } else
         {
             dayInfoView.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_Every_Day));
@@ -161,17 +161,17 @@ public final class TimerItemAdapter extends BaseAdapter
         // View.INVISIBLE keeps the row height. The area hides when the timer is off, unless
         // minDeviceVersion is at least 99 and the device type is
         // MODE_FADE.
-        if ((minDeviceVersion < 99 || deviceType != DeviceInfo.MODE_FADE) && !timerdetailitem.enabled)
+        if ((minDeviceVersion < 99 || deviceType != DeviceInfo.MODE_FADE) && !timer.enabled)
         {
             modeLayout.setVisibility(View.INVISIBLE);
         } else
         {
             modeLayout.setVisibility(View.VISIBLE);
             // An effectType of 0 means no action, so the area stays hidden.
-            if (timerdetailitem.effectType != 0)
+            if (timer.effectType != 0)
             {
                 // Type 65 shows the colour swatch and warm-white text instead of a mode name.
-                if (timerdetailitem.effectType == 65)
+                if (timer.effectType == 65)
                 {
                     colorSwatch.setVisibility(View.VISIBLE);
                     rgbLabel.setVisibility(View.VISIBLE);
@@ -184,18 +184,18 @@ public final class TimerItemAdapter extends BaseAdapter
                     {
                         colorSwatch.setVisibility(View.GONE);
                         rgbLabel.setVisibility(View.GONE);
-                        float warm = (float)(timerdetailitem.effectSpeed & 0xff) / 255F;
-                        float cool = (float)(timerdetailitem.effectRed & 0xff) / 255F;
+                        float warm = (float)(timer.effectSpeed & 0xff) / 255F;
+                        float cool = (float)(timer.effectRed & 0xff) / 255F;
                         whiteInfo.setText(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_modeRunMode_CCT).replace("{WW}", (new StringBuilder(String.valueOf(Math.round(warm * 100F)))).append("%").toString()).replace("{CW}", (new StringBuilder(String.valueOf(Math.round(cool * 100F)))).append("%").toString()));
                     } else
                     {
                         // Otherwise effectSpeed, effectRed and effectGreen are the swatch's red,
                         // green and blue, and effectBlue is the warm-white level.
-                        int red = timerdetailitem.effectSpeed;
-                        int green = timerdetailitem.effectRed;
-                        int blue = timerdetailitem.effectGreen;
+                        int red = timer.effectSpeed;
+                        int green = timer.effectRed;
+                        int blue = timer.effectGreen;
                         colorSwatch.setBackgroundColor(Color.rgb(0xff & red, 0xff & green, 0xff & blue));
-                        float warm = (float)(timerdetailitem.effectBlue & 0xff) / 255F;
+                        float warm = (float)(timer.effectBlue & 0xff) / 255F;
                         whiteInfo.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_WW_Lable)))).append(" ").append(String.valueOf(Math.round(warm * 100F))).append("%").toString());
                     }
                 } else
@@ -204,11 +204,11 @@ public final class TimerItemAdapter extends BaseAdapter
                     {
                         // Type -95 shows sunrise and -94 shows sunset, each with a duration. Any
                         // other type is looked up as a built-in mode.
-                        if (timerdetailitem.effectType != -95)
+                        if (timer.effectType != -95)
                         {
-                            if (timerdetailitem.effectType != -94)
+                            if (timer.effectType != -94)
                             {
-                                Item item = ModeRepository.getModeItem(timerdetailitem.effectType, context);
+                                Item item = ModeRepository.getModeItem(timer.effectType, context);
                                 // An unknown mode type hides the area. The break then skips the
                                 // label setup.
                                 if (item == null)
@@ -229,11 +229,11 @@ public final class TimerItemAdapter extends BaseAdapter
                                 runModeView.setVisibility(View.VISIBLE);
                                 // effectSpeed and effectRed are joined into one duration value.
                                 // The byte order is whatever ByteUtils.toInt uses.
-                                byte abyte1[] = new byte[2];
-                                abyte1[0] = timerdetailitem.effectSpeed;
-                                abyte1[1] = timerdetailitem.effectRed;
-                                int j1 = ByteUtils.toInt(abyte1);
-                                runModeView.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunset)))).append(":").append(AppUtils.formatDuration(j1, context)).toString());
+                                byte durationBytes[] = new byte[2];
+                                durationBytes[0] = timer.effectSpeed;
+                                durationBytes[1] = timer.effectRed;
+                                int duration = ByteUtils.toInt(durationBytes);
+                                runModeView.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunset)))).append(":").append(AppUtils.formatDuration(duration, context)).toString());
                             }
                         } else
                         {
@@ -241,11 +241,11 @@ public final class TimerItemAdapter extends BaseAdapter
                             rgbLabel.setVisibility(View.GONE);
                             whiteInfo.setVisibility(View.GONE);
                             runModeView.setVisibility(View.VISIBLE);
-                            byte abyte0[] = new byte[2];
-                            abyte0[0] = timerdetailitem.effectSpeed;
-                            abyte0[1] = timerdetailitem.effectRed;
-                            int k1 = ByteUtils.toInt(abyte0);
-                            runModeView.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunrise)))).append(":").append(AppUtils.formatDuration(k1, context)).toString());
+                            byte durationBytes[] = new byte[2];
+                            durationBytes[0] = timer.effectSpeed;
+                            durationBytes[1] = timer.effectRed;
+                            int duration = ByteUtils.toInt(durationBytes);
+                            runModeView.setText((new StringBuilder(String.valueOf(context.getString(com.Welrerio.LEDBLESmartFx.R.string.TIMER_SUN_Sunrise)))).append(":").append(AppUtils.formatDuration(duration, context)).toString());
                         }
                     }
                 }
